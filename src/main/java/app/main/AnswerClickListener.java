@@ -1,0 +1,48 @@
+package app.main;
+
+import android.view.View;
+
+import com.talvolin.chestionareauto.ExamModeActivity;
+
+public class AnswerClickListener implements View.OnClickListener {
+    public final ExamModeActivity activity;
+
+    public AnswerClickListener(ExamModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Grades the current question from the three selection flags. Each answer adds exactly one
+        // to either correctCount or wrongCount.
+        if (activity.questions.get(activity.currentQuestionIndex).checkSelections(
+                activity.answerOptionA.isSelected(),
+                activity.answerOptionB.isSelected(),
+                activity.answerOptionC.isSelected())) {
+            activity.correctCount++;
+        } else {
+            activity.wrongCount++;
+        }
+
+        // The counters are copied into resultsState before update, so the stored result matches
+        // what is shown.
+        activity.resultsState.correctCount = activity.correctCount;
+        activity.resultsState.wrongCount = activity.wrongCount;
+        activity.resultsState.update(activity);
+
+        // Remaining = questionCount - correct - wrong. For example, 26 - 22 - 3 = 1.
+        activity.remainingQuestionsValue.setText(String.valueOf(activity.questionCount - activity.correctCount
+                - activity.wrongCount));
+        activity.correctAnswersCountView.setText(String.valueOf(activity.correctCount));
+        activity.wrongAnswersCountView.setText(String.valueOf(activity.wrongCount));
+
+        // Moves on only while questions remain and wrongCount is at most minCorrectAnswers. For
+        // example, with minCorrectAnswers 4, a fifth wrong answer goes straight to results.
+        if (((activity.questionCount - activity.correctCount) - activity.wrongCount != 0) &&
+            (activity.wrongCount <= activity.minCorrectAnswers)) {
+            activity.showNextQuestion();
+        } else {
+            activity.showResults();
+        }
+    }
+}

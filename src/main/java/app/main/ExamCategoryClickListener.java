@@ -1,0 +1,20 @@
+package app.main;
+
+import android.view.View;
+
+public class ExamCategoryClickListener implements View.OnClickListener {
+    public final ExamModeFragment fragment;
+
+    public ExamCategoryClickListener(ExamModeFragment fragment) { this.fragment = fragment;}
+
+    @Override
+    public void onClick(View v) {
+        ExamModeFragment f = fragment;
+        // An id that categoryIndexForId does not know gives 0, which is still forwarded to the
+        // host.
+        int category = f.categoryIndexForId(v.getId());
+        MainFragmentCallback listener = f.listener;
+        // Clicks while detached are ignored.
+        if (listener != null) listener.onCategoryChosen(category);
+    }
+}

@@ -1,0 +1,20 @@
+package app.main;
+
+import android.view.View;
+
+import com.talvolin.chestionareauto.ExamModeActivity;
+
+public class ExamModeClickListener implements View.OnClickListener {
+
+    public final ExamModeActivity activity;
+
+    public ExamModeClickListener(ExamModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click on the attached view ends the exam with its result.
+        ExamModeActivity.finishWithResult(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package app.main;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+/**
+ * Chart label formatter that shows a value as a whole number.
+ */
+public class FloorLabelFormatter extends ValueFormatter {
+
+    public FloorLabelFormatter(ExamModeStatisticsFragment examModeStatisticsFragment) {
+
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        // Floors rather than rounds, so 2.9 shows as 2 and -0.5 as -1.
+        return String.valueOf((int)Math.floor(value));
+    }
+}

@@ -1,0 +1,36 @@
+package app.main;
+
+import java.util.ArrayList;
+
+public class Question2 {
+    public int number;
+    public String text;
+    public String imagePath;
+    public ArrayList<ChoiceItem> answers;
+    public boolean answered;
+    public boolean[] selections;
+    public boolean correct;
+
+    public Question2(int number, String text, String imagePath) {
+        this.number = number;
+        this.text = text;
+        this.imagePath = imagePath;
+        answers = new ArrayList<>();
+        answered = false;
+        // Exactly three slots; checkSelections needs answers to hold at least three items or get
+        // throws.
+        selections = new boolean[3];
+        correct = false;
+    }
+
+    public boolean checkSelections(boolean selection0, boolean selection1, boolean selection2) {
+        selections[0] = selection0;
+        selections[1] = selection1;
+        selections[2] = selection2;
+        answered = true;
+        // Correct only when all three selections equal their answers' flags; answered stays true
+        // even when wrong.
+        correct = selections[0] == answers.get(0).flag && selections[1] == answers.get(1).flag && selections[2] == answers.get(2).flag;
+        return correct;
+    }
+}

@@ -1,0 +1,29 @@
+package app.main;
+
+import android.view.View;
+
+import com.talvolin.chestionareauto.ExamModeActivity;
+
+public class ResetSelectionClickListener implements View.OnClickListener {
+    public final ExamModeActivity activity;
+
+    public ResetSelectionClickListener(ExamModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears the selected state of all three options and their labels.
+        activity.answerOptionA.setSelected(false);
+        activity.answerOptionB.setSelected(false);
+        activity.answerOptionC.setSelected(false);
+
+        activity.answerLabelA.setSelected(false);
+        activity.answerLabelB.setSelected(false);
+        activity.answerLabelC.setSelected(false);
+
+        // Both actions are disabled because no answer is chosen after the reset.
+        activity.changeAnswerButton.setEnabled(false);
+        activity.submitButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,20 @@
+package app.main;
+
+import android.content.Context;
+
+public class TrafficSignGroupImage
+{
+    public String label;
+    public String signName;
+    public String drawableName;
+    
+    public int resolveDrawableId(Context context)
+    {
+        int drawableId = 0;
+        // getIdentifier gives 0 when no drawable matches, and an exception also yields 0.
+        try { drawableId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName()); }
+        catch (Exception ignored) { }
+        return drawableId;
+    }
+    
+}

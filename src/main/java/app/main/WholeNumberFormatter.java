@@ -1,0 +1,13 @@
+package app.main;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public class WholeNumberFormatter extends ValueFormatter {
+    public WholeNumberFormatter(StatisticsChart chart) {}
+
+    @Override
+    public String getFormattedValue(float value) {
+        // Floors instead of rounding, so 2.9 shows as 2 and -0.5 as -1.
+        return String.valueOf((int)java.lang.Math.floor(value));
+    }
+}
