@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * retrying after a countdown. Call bindViews before loadAd, since loadAd and the show methods use
  * both views.
  */
-public abstract class AdBannerActivity extends b.b.k.l {
+public abstract class AdBannerActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	public LinearLayout adContainer;
 	public View placeholderView;

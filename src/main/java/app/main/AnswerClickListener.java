@@ -16,9 +16,9 @@ public class AnswerClickListener implements View.OnClickListener {
         // Grades the current question from the three selection flags. Each answer adds exactly one
         // to either correctCount or wrongCount.
         if (activity.questions.get(activity.currentQuestionIndex).checkSelections(
-                activity.answerOptionA.isSelected(),
-                activity.answerOptionB.isSelected(),
-                activity.answerOptionC.isSelected())) {
+                activity.answerALayout.isSelected(),
+                activity.answerBLayout.isSelected(),
+                activity.answerCLayout.isSelected())) {
             activity.correctCount++;
         } else {
             activity.wrongCount++;
@@ -26,8 +26,8 @@ public class AnswerClickListener implements View.OnClickListener {
 
         // The counters are copied into resultsState before update, so the stored result matches
         // what is shown.
-        activity.resultsState.correctCount = activity.correctCount;
-        activity.resultsState.wrongCount = activity.wrongCount;
+        activity.resultsState.correctAnswers = activity.correctCount;
+        activity.resultsState.wrongAnswers = activity.wrongCount;
         activity.resultsState.update(activity);
 
         // Remaining = questionCount - correct - wrong. For example, 26 - 22 - 3 = 1.

@@ -13,6 +13,6 @@ public class CategoryClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view's id is passed on as the category, so view ids act as category
         // identifiers.
-        fragment.onCategorySelected(v.getId());
+        fragment.onStudyModeCategorySelected(v.getId());
     }
 }

@@ -2,7 +2,7 @@ package app.main;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import d.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * The fractional part of an axis value is dropped, so values within one day share a label.
@@ -12,7 +12,7 @@ public class DateAxisFormatter extends ValueFormatter {
     @Override
     public String getFormattedValue(float value) {
         // the axis value counts days from 2000-01-01
-        b_2 date = new b_2(2000, 1, 1, 0, 0).a((int)value);
-        return date.a("MMM dd");
+        DateTime date = new DateTime(2000, 1, 1, 0, 0).plusDays((int)value);
+        return date.toString("MMM dd");
     }
 }

@@ -29,6 +29,6 @@ public class ExamCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ExamModeActivity.showResults(activity);
+        ExamModeActivity.callShowResults(activity);
     }
 }

@@ -15,6 +15,6 @@ public class ExamModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the attached view ends the exam with its result.
-        ExamModeActivity.finishWithResult(activity);
+        ExamModeActivity.callFinishWithResult(activity);
     }
 }

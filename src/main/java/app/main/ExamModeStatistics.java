@@ -16,14 +16,14 @@ public class ExamModeStatistics extends SessionState
     public ExamModeStatistics() { }
     
     /**
-     * Stores category in score, startDate in endTime and bestStreak in correctCount.
+     * Stores category, start date and question count, as save writes them.
      */
-    public ExamModeStatistics(int category, long startDate, int bestStreak)
+    public ExamModeStatistics(int category, long startDate, int totalQuestions)
     {
         super();
-        this.score = category;
-        this.endTime = startDate;
-        this.correctCount = bestStreak;
+        this.categoryCode = category;
+        this.startDate = startDate;
+        this.totalQuestions = totalQuestions;
     }
     
     /**
@@ -66,14 +66,14 @@ public class ExamModeStatistics extends SessionState
             SQLiteDatabase statisticsDatabase = quizDatabaseHelper.getWritableDatabase();
             ContentValues statistics = new ContentValues();
             
-            statistics.put("categoryCode", score);
-            statistics.put("isFinished", (finished ? 1 : 0));
+            statistics.put("categoryCode", categoryCode);
+            statistics.put("isFinished", (isFinished ? 1 : 0));
             statistics.put("passed", (passed ? 1 : 0));
-            statistics.put("startDate", endTime);
-            statistics.put("endDate", elapsed);
-            statistics.put("totalQuestions", correctCount);
-            statistics.put("correctAnswers", wrongCount);
-            statistics.put("wrongAnswers", skippedCount);
+            statistics.put("startDate", startDate);
+            statistics.put("endDate", endDate);
+            statistics.put("totalQuestions", totalQuestions);
+            statistics.put("correctAnswers", correctAnswers);
+            statistics.put("wrongAnswers", wrongAnswers);
             statistics.put("timeElapsed", timeElapsed);
             
             try { insertId = statisticsDatabase.insertOrThrow("examModeStatistics", null, statistics); }
@@ -84,8 +84,8 @@ public class ExamModeStatistics extends SessionState
             
             if (insertId != -1)
             {
-                // The row id is kept in startTime, and update matches _id against it.
-                this.startTime = insertId;
+                // The row id is kept in id, and update matches _id against it.
+                this.id = insertId;
                 insertResult = true;
             }
         }
@@ -95,7 +95,7 @@ public class ExamModeStatistics extends SessionState
     }
     
     /**
-     * Works only after save has set startTime. categoryCode, startDate and totalQuestions keep
+     * Works only after save has set id. categoryCode, startDate and totalQuestions keep
      * their inserted values. Returns true only when at least one row changed.
      */
     public boolean update(Context context)
@@ -108,16 +108,16 @@ public class ExamModeStatistics extends SessionState
             SQLiteDatabase studyModeStatisticsDatabase = statisticsDatabaseHelper.getWritableDatabase();
             
             ContentValues statistics = new ContentValues();
-            statistics.put("isFinished", (finished ? 1 : 0));
+            statistics.put("isFinished", (isFinished ? 1 : 0));
             statistics.put("passed", (passed ? 1 : 0));
-            statistics.put("endDate", elapsed);
-            statistics.put("correctAnswers", wrongCount);
-            statistics.put("wrongAnswers", skippedCount);
+            statistics.put("endDate", endDate);
+            statistics.put("correctAnswers", correctAnswers);
+            statistics.put("wrongAnswers", wrongAnswers);
             statistics.put("timeElapsed", timeElapsed);
             
             int updateResultCode = studyModeStatisticsDatabase.update("examModeStatistics",
                                                                       statistics, "_id = ?",
-                                                                      new String[] { String.valueOf(startTime) });
+                                                                      new String[] { String.valueOf(id) });
             studyModeStatisticsDatabase.close();
             statisticsDatabaseHelper.close();
             

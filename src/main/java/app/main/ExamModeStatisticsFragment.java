@@ -23,6 +23,10 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 
+import common.dates.DateUtils;
+
+import org.joda.time.DateTime;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -179,7 +183,7 @@ public class ExamModeStatisticsFragment extends Fragment
         ArrayList<ExamModeStatistics> statisticsList = new ArrayList<>();
 
         // determine the start and end dates of the selected time period
-        long[] timePeriodBounds = b.t.y.a(testPeriodType);
+        long[] timePeriodBounds = DateUtils.getRange(testPeriodType);
 
         try
         {
@@ -255,7 +259,7 @@ public class ExamModeStatisticsFragment extends Fragment
         else
         {
             // get all days within time period and set defaults
-            long[] periodBounds = b.t.y.a(this.periodType);
+            long[] periodBounds = DateUtils.getRange(this.periodType);
 
             if (showingLineCharts)
             {
@@ -280,9 +284,9 @@ public class ExamModeStatisticsFragment extends Fragment
                 // through the map below changes the plotted list. The loop stops before endDate
                 // because compareTo must be below zero, giving one zero-valued point per day in
                 // the period.
-                for (d.a.a.b_2 epochDay = new d.a.a.b_2(startDate); epochDay.compareTo(new d.a.a.b_2(endDate)) < 0; epochDay = epochDay.a(1))
+                for (DateTime epochDay = new DateTime(startDate); epochDay.compareTo(new DateTime(endDate)) < 0; epochDay = epochDay.plusDays(1))
                 {
-                    int x = b.t.y.a(epochDay);
+                    int x = DateUtils.dayIndex(epochDay);
                     Entry passedSimulation = new Entry((float)x, 0);
                     Entry failedSimulation = new Entry((float)x, 0);
                     Entry notFinishedSimulation = new Entry((float)x, 0);
@@ -304,8 +308,8 @@ public class ExamModeStatisticsFragment extends Fragment
                     // A record whose day key has no entry in the map is skipped by every
                     // containsKey guard below, so it is not plotted. It is still counted in the
                     // text totals at the end of this method.
-                    long epochDays = b.t.y.a(statistics.startDate);
-                    int x = b.t.y.a(new d.a.a.b_2(epochDays));
+                    long epochDays = DateUtils.dayStart(statistics.startDate);
+                    int x = DateUtils.dayIndex(new DateTime(epochDays));
 
                     if (statistics.isFinished)
                     {
@@ -416,9 +420,9 @@ public class ExamModeStatisticsFragment extends Fragment
                 HashMap<Integer, Entry> noAnswersMap = new HashMap<>();
                 HashMap<Integer, Entry> totalQuestionsMap = new HashMap<>();
 
-                for (d.a.a.b_2 epochDay = new d.a.a.b_2(startDate); epochDay.compareTo(new d.a.a.b_2(endDate)) < 0; epochDay = epochDay.a(1))
+                for (DateTime epochDay = new DateTime(startDate); epochDay.compareTo(new DateTime(endDate)) < 0; epochDay = epochDay.plusDays(1))
                 {
-                    int x = b.t.y.a(epochDay);
+                    int x = DateUtils.dayIndex(epochDay);
                     Entry correctAnswer = new Entry((float)x, 0);
                     Entry wrongAnswer = new Entry((float)x, 0);
                     Entry noAnswer = new Entry((float)x, 0);
@@ -437,8 +441,8 @@ public class ExamModeStatisticsFragment extends Fragment
 
                 for (ExamModeStatistics statistics : statisticsList)
                 {
-                    long epochDays = b.t.y.a(statistics.startDate);
-                    int x = b.t.y.a(new d.a.a.b_2(epochDays));
+                    long epochDays = DateUtils.dayStart(statistics.startDate);
+                    int x = DateUtils.dayIndex(new DateTime(epochDays));
 
                     // Each series only grows by positive amounts, and only for days that have an
                     // entry in the map.
@@ -537,9 +541,9 @@ public class ExamModeStatisticsFragment extends Fragment
                 HashMap<Integer, Integer> correctAnswersHashMap = new HashMap<>();
                 HashMap<Integer, Integer> totalAnswersMap = new HashMap<>();
 
-                for (d.a.a.b_2 epochDay = new d.a.a.b_2(startDate); epochDay.compareTo(new d.a.a.b_2(endDate)) < 0; epochDay = epochDay.a(1))
+                for (DateTime epochDay = new DateTime(startDate); epochDay.compareTo(new DateTime(endDate)) < 0; epochDay = epochDay.plusDays(1))
                 {
-                    int x = b.t.y.a(epochDay);
+                    int x = DateUtils.dayIndex(epochDay);
                     Entry answerAccuracy = new Entry((float)x, 0);
 
                     answerAccuracies.add(answerAccuracy);
@@ -551,8 +555,8 @@ public class ExamModeStatisticsFragment extends Fragment
 
                 for (ExamModeStatistics statistics : statisticsList)
                 {
-                    long epochDays = b.t.y.a(statistics.startDate);
-                    int x = b.t.y.a(new d.a.a.b_2(epochDays));
+                    long epochDays = DateUtils.dayStart(statistics.startDate);
+                    int x = DateUtils.dayIndex(new DateTime(epochDays));
 
                     // Records with no answered questions add nothing. Unanswered questions never
                     // enter accuracy, so a day with only unanswered exams keeps a count of 0.
@@ -570,9 +574,9 @@ public class ExamModeStatisticsFragment extends Fragment
                     }
                 }
 
-                for (d.a.a.b_2 epochDay = new d.a.a.b_2(startDate); epochDay.compareTo(new d.a.a.b_2(endDate)) < 0; epochDay = epochDay.a(1))
+                for (DateTime epochDay = new DateTime(startDate); epochDay.compareTo(new DateTime(endDate)) < 0; epochDay = epochDay.plusDays(1))
                 {
-                    int x = b.t.y.a(epochDay);
+                    int x = DateUtils.dayIndex(epochDay);
 
                     if (answerAccuraciesMap.containsKey(x))
                     {

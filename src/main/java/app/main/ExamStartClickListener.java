@@ -16,8 +16,8 @@ public class ExamStartClickListener implements View.OnClickListener
     @Override 
     public void onClick(View view)
     {
-        // Delegates to the static ExamModeActivity.finishWithResult with the activity held since
+        // Delegates to the static ExamModeActivity.callFinishWithResult with the activity held since
         // construction.
-        ExamModeActivity.finishWithResult(activity);
+        ExamModeActivity.callFinishWithResult(activity);
     }
 }

@@ -6,7 +6,7 @@ import com.talvolin.chestionareauto.R;
 
 /**
  * Turns a tap on one of the regulations chapter or annex rows into a page number and hands it to
- * the host through onChapterChosen.
+ * the host through openSession.
  */
 public class MainRegulationsClickListener implements View.OnClickListener {
     public final MainRegulationsFragment fragment;
@@ -41,7 +41,7 @@ public class MainRegulationsClickListener implements View.OnClickListener {
         final MainFragmentCallback callback = fragment.container;
 
         if (callback != null) {
-            callback.onChapterChosen(page);
+            callback.openSession(page);
         }
     }
 }

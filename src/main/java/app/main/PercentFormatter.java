@@ -3,7 +3,7 @@ package app.main;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class PercentFormatter extends ValueFormatter {
-    public PercentFormatter(StatisticsChart chart) {}
+    public PercentFormatter(StudyModeStatisticsFragment chart) {}
 
     @Override
     public String getFormattedValue(float value) {

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewHolder> {
 
     public Context context;
-    public ArrayList<Question> items;
+    public ArrayList<QuestionStatus> items;
     public View.OnClickListener itemClickListener;
 
-    public QuestionAdapter(final ArrayList<Question> items, final View.OnClickListener itemClickListener) {
+    public QuestionAdapter(final ArrayList<QuestionStatus> items, final View.OnClickListener itemClickListener) {
         this.items = items;
         this.itemClickListener = itemClickListener;
     }
@@ -38,7 +38,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
     @Override
     public void onBindViewHolder(final QuestionViewHolder holder, final int position) {
-		final Question question = items.get(position);
+		final QuestionStatus question = items.get(position);
 
 		holder.question = question;
 
@@ -73,7 +73,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
         public View rootView;
         public TextView questionText;
-		public Question question;
+		public QuestionStatus question;
 
         public QuestionViewHolder(final View itemView) {
             super(itemView);

@@ -28,7 +28,7 @@ public class RatingSubmitTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	public String doInBackground(final String... jsonDataStr) {
-		final String RATINGS_SERVICE_URL = "https://app-ratings.example/appratings/v1/index.php";
+		final String RATINGS_SERVICE_URL = System.getProperty("ratings.url", "https://app-ratings.example/appratings/v1/index.php");
 
 		String responseStr = "";
 
@@ -42,6 +42,7 @@ public class RatingSubmitTask extends AsyncTask<String, Void, String> {
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setRequestProperty("Content-Type", "application/json");
 			urlConnection.setDoInput(true);
+			urlConnection.setDoOutput(true);
 			urlConnection.connect();
 
 			OutputStream os = urlConnection.getOutputStream();

@@ -13,7 +13,7 @@ public class ResetExamClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only delegates to the static displayQuestion for the bound activity.
-        ExamModeActivity.displayQuestion(activity);
+        // Only delegates to the static callShowNextQuestion for the bound activity.
+        ExamModeActivity.callShowNextQuestion(activity);
     }
 }

@@ -14,13 +14,13 @@ public class ResetSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the selected state of all three options and their labels.
-        activity.answerOptionA.setSelected(false);
-        activity.answerOptionB.setSelected(false);
-        activity.answerOptionC.setSelected(false);
+        activity.answerALayout.setSelected(false);
+        activity.answerBLayout.setSelected(false);
+        activity.answerCLayout.setSelected(false);
 
-        activity.answerLabelA.setSelected(false);
-        activity.answerLabelB.setSelected(false);
-        activity.answerLabelC.setSelected(false);
+        activity.answerALetter.setSelected(false);
+        activity.answerBLetter.setSelected(false);
+        activity.answerCLetter.setSelected(false);
 
         // Both actions are disabled because no answer is chosen after the reset.
         activity.changeAnswerButton.setEnabled(false);

@@ -6,6 +6,7 @@ package app.main;
 public class SessionRecord
 {
     public long id;
+    public long sessionId;
     public int categoryCode;
     public boolean startDate;
     public boolean endDate;

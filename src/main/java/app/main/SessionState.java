@@ -1,15 +1,16 @@
 package app.main;
 
 /**
- * Abstract holder of per-session counts and timing; only subclasses can be created.
+ * Abstract holder of a statistics row, its fields named as its columns; only subclasses can be
+ * created.
  */
 public abstract class SessionState {
-    public int correctCount;
-    public int wrongCount;
-    public int skippedCount;
-    public int score;
-    public boolean finished;
-    public long startTime;
-    public long endTime;
-    public long elapsed;
+    public long id;
+    public int categoryCode;
+    public boolean isFinished;
+    public long startDate;
+    public long endDate;
+    public int totalQuestions;
+    public int correctAnswers;
+    public int wrongAnswers;
 }

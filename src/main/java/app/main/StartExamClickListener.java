@@ -6,6 +6,8 @@ import com.talvolin.chestionareauto.ExamModeActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import common.dates.DateUtils;
+
 public class StartExamClickListener implements View.OnClickListener {
     public final ExamModeActivity activity;
     public final int sessionMode;
@@ -32,11 +34,11 @@ public class StartExamClickListener implements View.OnClickListener {
         // The timer starts before the first question is displayed.
         activity.countDownTimer2.start();
 
-        ExamModeActivity.displayQuestion(activity);
+        ExamModeActivity.callShowNextQuestion(activity);
 
         // The statistics record is created and saved at the start, before any answer is given, and
         // is sized by the question count.
-        activity.resultsState = new ExamModeStatistics(sessionMode, b.t.y.a(),
+        activity.resultsState = new ExamModeStatistics(sessionMode, DateUtils.now(),
                 activity.questions.size());
         activity.resultsState.save(activity);
     }

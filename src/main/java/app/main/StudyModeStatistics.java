@@ -5,23 +5,22 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Row in studyModeStatistics. Inherited fields map to columns: score to categoryCode, endTime to
- * startDate, elapsed to endDate.
+ * Row in studyModeStatistics. Inherited fields carry the names of their columns.
  */
 public class StudyModeStatistics extends SessionState
 {
     public StudyModeStatistics() { }
     
     /**
-     * Stores category in score, startDate in endTime and bestStreak in correctCount. save writes
-     * these to categoryCode, startDate and totalQuestions.
+     * Stores category, start date and question count; save writes these to categoryCode,
+     * startDate and totalQuestions.
      */
-    public StudyModeStatistics(int category, long startDate, int bestStreak)
+    public StudyModeStatistics(int category, long startDate, int totalQuestions)
     {
         super();
-        this.score = category;
-        this.endTime = startDate;
-        this.correctCount = bestStreak;
+        this.categoryCode = category;
+        this.startDate = startDate;
+        this.totalQuestions = totalQuestions;
     }
     
     /**
@@ -49,9 +48,7 @@ public class StudyModeStatistics extends SessionState
     }
     
     /**
-     * On success the new row id goes to startTime, which update later matches against _id.
-     * correctCount, wrongCount and skippedCount go to totalQuestions, correctAnswers and
-     * wrongAnswers.
+     * On success the new row id goes to id, which update later matches against _id.
      */
     public boolean save(Context context)
     {
@@ -63,13 +60,13 @@ public class StudyModeStatistics extends SessionState
             SQLiteDatabase studyModeStatisticsDatabase = quizDatabaseHelper.getWritableDatabase();
             
             ContentValues statistics = new ContentValues();
-            statistics.put("categoryCode", score);
-            statistics.put("isFinished", (finished ? 1 : 0));
-            statistics.put("startDate", endTime);
-            statistics.put("endDate", elapsed);
-            statistics.put("totalQuestions", correctCount);
-            statistics.put("correctAnswers", wrongCount);
-            statistics.put("wrongAnswers", skippedCount);
+            statistics.put("categoryCode", categoryCode);
+            statistics.put("isFinished", (isFinished ? 1 : 0));
+            statistics.put("startDate", startDate);
+            statistics.put("endDate", endDate);
+            statistics.put("totalQuestions", totalQuestions);
+            statistics.put("correctAnswers", correctAnswers);
+            statistics.put("wrongAnswers", wrongAnswers);
             lastRow = studyModeStatisticsDatabase.insert("studyModeStatistics",
                                                          null, statistics);
             studyModeStatisticsDatabase.close();
@@ -79,7 +76,7 @@ public class StudyModeStatistics extends SessionState
         
         // insert returns -1 on failure. An exception also leaves -1, so both cases give false.
         if (lastRow != -1)
-            startTime = lastRow;
+            id = lastRow;
         else
             insertResult = false;
         
@@ -87,7 +84,7 @@ public class StudyModeStatistics extends SessionState
     }
     
     /**
-     * Needs a prior successful save so startTime holds the row id. Only the finish flag, endDate
+     * Needs a prior successful save so id holds the row id. Only the finish flag, endDate
      * and answer counts are rewritten. Returns true only when a row matched.
      */
     public boolean update(Context context)
@@ -98,14 +95,14 @@ public class StudyModeStatistics extends SessionState
             QuizDatabaseHelper statisticsDatabaseHelper = new QuizDatabaseHelper(context);
             SQLiteDatabase studyModeStatisticsDatabase = statisticsDatabaseHelper.getWritableDatabase();
             ContentValues statistics = new ContentValues();
-            statistics.put("isFinished", (finished ? 1 : 0));
-            statistics.put("endDate", elapsed);
-            statistics.put("correctAnswers", wrongCount);
-            statistics.put("wrongAnswers", skippedCount);
+            statistics.put("isFinished", (isFinished ? 1 : 0));
+            statistics.put("endDate", endDate);
+            statistics.put("correctAnswers", correctAnswers);
+            statistics.put("wrongAnswers", wrongAnswers);
             
             int updateResultCode = studyModeStatisticsDatabase.update("studyModeStatistics", statistics,
                                                                       "_id = ?",
-                                                                      new String[] { String.valueOf(startTime) });
+                                                                      new String[] { String.valueOf(id) });
             studyModeStatisticsDatabase.close();
             statisticsDatabaseHelper.close();
             if (updateResultCode > 0)

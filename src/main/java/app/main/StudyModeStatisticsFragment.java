@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.talvolin.chestionareauto.R;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -29,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.t.y;
-import d.a.a.b_2;
+import common.dates.DateUtils;
+import org.joda.time.DateTime;
 
 /**
  * Shows study-mode statistics for one category and period in three sections: simulations,
@@ -189,12 +191,12 @@ public class StudyModeStatisticsFragment extends Fragment {
         List<StudyModeStatistics> studyModeStatistics = new ArrayList<>();
 
         // Intervalul de timp pentru care se citesc statisticile
-        long[] range = y.a(periodType);
+        long[] range = DateUtils.getRange(periodType);
         // If anything in this block throws, the exception is swallowed and the list keeps the rows
         // added before the failure. The rest of the method then treats that partial list as the
         // full data.
         try {
-            SQLiteOpenHelper helper = new DatabaseHelper(context);
+            SQLiteOpenHelper helper = new QuizDatabaseHelper(context);
             SQLiteDatabase database = helper.getReadableDatabase();
             // The bounds and categoryId are passed as selection arguments rather than being built
             // into the SQL text. There is no ORDER BY clause, and the chart and total code does
@@ -246,7 +248,7 @@ public class StudyModeStatisticsFragment extends Fragment {
             accuracyNoDataText.setVisibility(View.VISIBLE);
         } else {
             // Intervalul datelor la care se face
-            long[] interval = y.a(this.periodType);
+            long[] interval = DateUtils.getRange(this.periodType);
 
             // Pastreaza tipul de grafic afisat anterior
             if (showingLineCharts) {
@@ -578,14 +580,14 @@ public class StudyModeStatisticsFragment extends Fragment {
 
                 // Parcurge fiecare zi pentru care sunt statistici
                 // si construieste lista de entries complete
-                b_2 start = new b_2(startDate);
-                b_2 end = new b_2(endDate);
+                DateTime start = new DateTime(startDate);
+                DateTime end = new DateTime(endDate);
                 // The loop runs only while start compares less than end, so the day that compares
                 // equal to end gets no entry. If startDate does not come before endDate, every
                 // series is empty.
                 while(start.compareTo(end) < 0) {
                     // Foloseste zi ca si valoare pe axa x
-                    int x = y.a(start);
+                    int x = DateUtils.dayIndex(start);
 
                     // Construieste intrarile pentru fiecare zi
                     Entry newFinishedEntry = new Entry(x, 0);
@@ -605,17 +607,17 @@ public class StudyModeStatisticsFragment extends Fragment {
                     totalEntriesMap.put(x, newTotalEntry);
 
                     // Trece la ziua urmatoare
-                    start = start.a(1);
+                    start = start.plusDays(1);
                 }
 
                 // Parcurge statisticile din modul studiu si
                 // actualizeaza valoarea fiecarei intrari
                 for(StudyModeStatistics stats : studyModeStatistics) {
                     // Converteste timestamp la zi
-                    b_2 x = new b_2(y.a(stats.startDate));
+                    DateTime x = new DateTime(DateUtils.dayStart(stats.startDate));
 
                     // Foloseste ziua ca si int pentru cheile map-urilor
-                    int xKey = y.a(x);
+                    int xKey = DateUtils.dayIndex(x);
 
                     if(stats.isFinished) {
                         // S-a terminat simularea
@@ -713,11 +715,11 @@ public class StudyModeStatisticsFragment extends Fragment {
 
                 // Parcurge fiecare zi pentru care sunt statistici
                 // si construieste lista de entries complete
-                b_2 start2 = new b_2(startDate);
-                b_2 end2 = new b_2(endDate);
+                DateTime start2 = new DateTime(startDate);
+                DateTime end2 = new DateTime(endDate);
                 while(start2.compareTo(end2) < 0) {
                     // Foloseste zi ca si valoare pe axa x
-                    int x = y.a(start2);
+                    int x = DateUtils.dayIndex(start2);
 
                     // Construieste intrarile pentru fiecare zi
                     Entry newCorrectEntry = new Entry(x, 0);
@@ -735,17 +737,17 @@ public class StudyModeStatisticsFragment extends Fragment {
                     totalQuestionEntriesMap.put(x, newTotalQuestionEntry);
 
                     // Trece la ziua urmatoare
-                    start2 = start2.a(1);
+                    start2 = start2.plusDays(1);
                 }
 
                 // Parcurge statisticile din modul studiu si
                 // actualizeaza valoarea fiecarei intrari
                 for(StudyModeStatistics stats : studyModeStatistics) {
                     // Converteste timestamp la zi
-                    b_2 x = new b_2(y.a(stats.startDate));
+                    DateTime x = new DateTime(DateUtils.dayStart(stats.startDate));
 
                     // Foloseste ziua ca si int pentru cheile map-urilor
-                    int xKey = y.a(x);
+                    int xKey = DateUtils.dayIndex(x);
 
                     // Only positive counts are added, so zero or negative stored values never
                     // lower a day's value.
@@ -850,12 +852,12 @@ public class StudyModeStatisticsFragment extends Fragment {
 
                 // Parcurge fiecare zi pentru care sunt statistici
                 // si construieste lista de entries complete
-                b_2 start3 = new b_2(startDate);
-                b_2 end3 = new b_2(endDate);
-                b_2 day = start3;
+                DateTime start3 = new DateTime(startDate);
+                DateTime end3 = new DateTime(endDate);
+                DateTime day = start3;
                 while(day.compareTo(end3) < 0) {
                     // Foloseste zi ca si valoare pe axa x
-                    int x = y.a(day);
+                    int x = DateUtils.dayIndex(day);
 
                     // Construieste intrarile pentru fiecare zi
                     Entry newAccuracyEntry = new Entry(x, 0);
@@ -873,17 +875,17 @@ public class StudyModeStatisticsFragment extends Fragment {
                     accuracyTotalValues.put(x, 0);
 
                     // Trece la ziua urmatoare
-                    day = day.a(1);
+                    day = day.plusDays(1);
                 }
 
                 // Parcurge statisticile din modul studiu si
                 // actualizeaza valoarea fiecarei intrari
                 for(StudyModeStatistics stats : studyModeStatistics) {
                     // Converteste timestamp la zi
-                    b_2 x = new b_2(y.a(stats.startDate));
+                    DateTime x = new DateTime(DateUtils.dayStart(stats.startDate));
 
                     // Foloseste ziua ca si int pentru cheile map-urilor
-                    int xKey = y.a(x);
+                    int xKey = DateUtils.dayIndex(x);
 
                     // Rows with no answers are skipped, so they change neither the correct sum nor
                     // the total for their day.
@@ -900,9 +902,9 @@ public class StudyModeStatisticsFragment extends Fragment {
                 }
 
                 // Parcurge fiecare zi din interval
-                for(b_2 iterator = start3; iterator.compareTo(end3) < 0; iterator = iterator.a(1)) {
+                for(DateTime iterator = start3; iterator.compareTo(end3) < 0; iterator = iterator.plusDays(1)) {
                     // Id-ul zilei
-                    int x = y.a(iterator);
+                    int x = DateUtils.dayIndex(iterator);
 
                     // Calculeaza acuratetea pentru fiecare zi
                     if(accuracyEntriesMap.containsKey(x)) {

@@ -3,7 +3,7 @@ package app.main;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class WholeNumberFormatter extends ValueFormatter {
-    public WholeNumberFormatter(StatisticsChart chart) {}
+    public WholeNumberFormatter(StudyModeStatisticsFragment chart) {}
 
     @Override
     public String getFormattedValue(float value) {

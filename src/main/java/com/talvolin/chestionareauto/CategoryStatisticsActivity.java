@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.main.AdBannerActivity;
 import app.main.ExamModeStatisticsFragment;
@@ -88,7 +88,7 @@ public class CategoryStatisticsActivity extends AdBannerActivity {
 
     @Override
     public void showAd() {
-        prepareScreen();
+        showAdView();
         // Codes outside 1 to 7 leave this at 0, which getString cannot resolve to a string.
         int categoryName = 0;
         switch (categoryCode) {
@@ -159,18 +159,18 @@ public class CategoryStatisticsActivity extends AdBannerActivity {
                     // fragment is asked to refresh.
                     if (examFragment != null) {
                         ExamModeStatisticsFragment fragment = (ExamModeStatisticsFragment) examFragment;
-                        fragment.periodNotToday = periodNotToday;
+                        fragment.showingLineCharts = periodNotToday;
                         fragment.categoryCode = categoryCode;
-                        fragment.periodCode = periodCode;
+                        fragment.periodType = periodCode;
                         if (examFragment.isAdded()) fragment.refreshStatistics();
                     }
                     // The same applies to study mode, which refreshes through updateStatistics
                     // instead.
                     if (studyFragment != null) {
                         StudyModeStatisticsFragment fragment = (StudyModeStatisticsFragment) studyFragment;
-                        fragment.periodNotToday = periodNotToday;
-                        fragment.categoryCode = categoryCode;
-                        fragment.periodCode = periodCode;
+                        fragment.showingLineCharts = periodNotToday;
+                        fragment.categoryId = categoryCode;
+                        fragment.periodType = periodCode;
                         if (studyFragment.isAdded()) fragment.updateStatistics();
                     }
                 }
@@ -219,16 +219,16 @@ public class CategoryStatisticsActivity extends AdBannerActivity {
     }
 
     public final void showFragment(Fragment fragmentToShow) {
-        q transaction = o().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Hide every fragment that is currently visible, then show or add the requested one
         for (Fragment fragment : fragments) {
             // Fragments that were never added or are already hidden are left alone.
-            if (fragment.isAdded() && fragment.isVisible()) transaction.a(fragment);
+            if (fragment.isAdded() && fragment.isVisible()) transaction.hide(fragment);
         }
         // Each fragment is put into the container only once; later switches show the same instance
         // again.
-        if (fragmentToShow.isAdded()) transaction.c(fragmentToShow);
-        else transaction.a(R.id.flCategoryStatistics, fragmentToShow);
-        transaction.a();
+        if (fragmentToShow.isAdded()) transaction.show(fragmentToShow);
+        else transaction.add(R.id.flCategoryStatistics, fragmentToShow);
+        transaction.commit();
     }
 }

@@ -25,7 +25,8 @@ import app.main.ResetExamClickListener;
 import app.main.ResetSelectionClickListener;
 import app.main.StartExamClickListener;
 
-import app.time.EpochDay;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -152,7 +153,7 @@ public class ExamModeActivity extends AdBannerActivity {
        // Must run after the switch, because the query uses categoryCode as a column name and the
        // sampling uses questionCount.
        loadQuestions();
-       setUpActivity();
+       showAd();
 
         // Show the first part of the exam mode
         infoLayout.setVisibility(View.VISIBLE);
@@ -271,7 +272,7 @@ public class ExamModeActivity extends AdBannerActivity {
         resultsLayout.setVisibility(View.VISIBLE);
 
         // Update state
-        resultsState.finished = true;
+        resultsState.isFinished = true;
 
         // Check the number of questions not answered correctly
         if (questionCount - correctCount > minCorrectAnswers)
@@ -309,7 +310,7 @@ public class ExamModeActivity extends AdBannerActivity {
         String elapsedText = "";
         try {
             // Any formatting failure is swallowed and the time field is left empty.
-            elapsedText = new EpochDay(elapsed).format("mm:ss");
+            elapsedText = new DateTime(elapsed, DateTimeZone.UTC).toString("mm:ss");
         } catch (Exception e) {
         }
         timeValue.setText(elapsedText);
@@ -329,7 +330,6 @@ public class ExamModeActivity extends AdBannerActivity {
         finish();
     }
 
-    @Override
     public void bindViews() {
         // Call the parent method
         super.bindViews(R.id.llExamModeBannerAd, R.id.saExamModeSelfAd);

@@ -11,13 +11,13 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.q;
+import androidx.fragment.app.FragmentTransaction;
 import common.dates.DateUtils;
 
 import app.main.AdBannerActivity;
 import app.main.CategoryAccuracy;
 import app.main.ExamModeFragment;
-import app.main.LegislationFragment;
+import app.main.MainLegislationFragment;
 import app.main.MainFragmentCallback;
 import app.main.MainRegulationsFragment;
 import app.main.MainRoadCodeFragment;
@@ -29,9 +29,7 @@ import app.main.TrafficSignGroupsFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import time.days.core.DateDifference;
-import time.days.core.EpochDay;
-
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 /**
@@ -87,7 +85,7 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 		SharedPreferences preferences = rateApp.context.getSharedPreferences("rateAppPrefs", 0);
 		if (preferences.getLong("firstRun", 0L) == 0L) {
 			SharedPreferences.Editor firstRunEditor = preferences.edit();
-			firstRunEditor.putLong("firstRun", new EpochDay().day);
+			firstRunEditor.putLong("firstRun", LocalDate.now().toEpochDay());
 			firstRunEditor.apply();
 		}
 		int appUses = rateApp.getAppUses() + 1;
@@ -110,7 +108,7 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 		studyModeFragment = new MainStudyModeFragment();
 		fragments.add(studyModeFragment);
 		
-		legislationFragment = new LegislationFragment();
+		legislationFragment = new MainLegislationFragment();
 		fragments.add(legislationFragment);
 		
 		examFragment = new MainRoadCodeFragment();
@@ -145,24 +143,24 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 	 * the container is left alone.
 	 */
 	public final void show(Fragment fragment) {
-		q fragmentTransaction = o().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		
 		// hide all currently shown fragments
 		for (Fragment f : fragments) {
 			if (f.isAdded() && f.isVisible()) {
-				fragmentTransaction.a(f);
+				fragmentTransaction.hide(f);
 			}
 		}
 		
 		// show requested fragment
 		if (fragment.isAdded()) {
-			fragmentTransaction.c(fragment);
+			fragmentTransaction.show(fragment);
 		} else {
-			fragmentTransaction.a(R.id.flMain, fragment);
+			fragmentTransaction.add(R.id.flMain, fragment);
 		}
 		
 		// and commit
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 	
 	public void showExamModeFragment() {
@@ -307,9 +305,9 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 			boolean askForRating = false;
 			if (!rateApp.context.getSharedPreferences("rateAppPrefs", 0).getBoolean("ratingComplete", false) && rateApp.getAppUses() >= 10) {
 				long firstRun = rateApp.context.getSharedPreferences("rateAppPrefs", 0).getLong("firstRun", 0L);
-				if ((firstRun != 0L ? DateDifference.between(new EpochDay(firstRun), new EpochDay()).getDays() : 0) >= 7) {
+				if ((firstRun != 0L ? LocalDate.now().toEpochDay() - firstRun : 0) >= 7) {
 					long postponeUntil = rateApp.context.getSharedPreferences("rateAppPrefs", 0).getLong("postponeUntil", 0L);
-					if (postponeUntil == 0L || postponeUntil <= new EpochDay().day) {
+					if (postponeUntil == 0L || postponeUntil <= LocalDate.now().toEpochDay()) {
 						askForRating = true;
 					}
 				}
@@ -441,7 +439,7 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 		            	a.studyCorrect += c.getInt(c.getColumnIndex("correctAnswers"));
 		            	a.studyWrong += c.getInt(c.getColumnIndex("wrongAnswers"));
 		                
-		            	a.studyTotal++;
+		            	a.totalCount++;
 	        		}
 	            } while (c.moveToNext());
 	        }
@@ -462,7 +460,7 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 			((MainStudyModeFragment)studyModeFragment).categoryAccuracies = accuracy;
 		}
 		if (statisticsFragment != null) {
-			((StatisticsFragment)statisticsFragment).statistics = accuracy;
+			((StatisticsFragment)statisticsFragment).statsByCategory = accuracy;
 		}
 	}
 }

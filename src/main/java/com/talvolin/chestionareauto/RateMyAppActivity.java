@@ -9,18 +9,17 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.l;
-import b.l.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.main.FeedbackFragment;
 import app.main.ProgressCallback;
 import app.main.RateAppPrefs;
 import app.main.RateMyAppPart1Fragment;
+import app.main.RateMyAppPart2Fragment;
 import app.main.RateMyAppPart3Fragment;
 import app.main.RatingSubmitTask;
 
-import time.days.core.EpochDay;
-
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -29,7 +28,7 @@ import org.json.JSONObject;
  * Three-step rating dialog: the first screen, then feedback, then the final prompt. The callbacks
  * below move between them and store the outcome in rateAppPrefs.
  */
-public class RateMyAppActivity extends l implements ProgressCallback {
+public class RateMyAppActivity extends AppCompatActivity implements ProgressCallback {
 	
 	public ArrayList<Fragment>							fragments;
 	public Fragment 									examFragment;
@@ -40,7 +39,7 @@ public class RateMyAppActivity extends l implements ProgressCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		e(Window.FEATURE_NO_TITLE);
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.activity_rate_my_app);
 		
@@ -49,7 +48,7 @@ public class RateMyAppActivity extends l implements ProgressCallback {
 		
 		examFragment = new RateMyAppPart1Fragment();
 		fragments.add(examFragment);
-		feedbackFragment = new FeedbackFragment();
+		feedbackFragment = new RateMyAppPart2Fragment();
 		fragments.add(feedbackFragment);
 		promptFragment = new RateMyAppPart3Fragment();
 		fragments.add(promptFragment);
@@ -60,24 +59,24 @@ public class RateMyAppActivity extends l implements ProgressCallback {
 	}
 	
 	public final void show(Fragment fragment) {
-		q fragmentTransaction = o().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		
 		// hide currently shown fragment
 		for (Fragment f : fragments) {
 			if (f.isAdded() && f.isVisible()) {
-				fragmentTransaction.a(f);
+				fragmentTransaction.hide(f);
 			}
 		}
 		
 		// show next fragment
 		if (fragment.isAdded()) {
-			fragmentTransaction.c(fragment);
+			fragmentTransaction.show(fragment);
 		} else {
-			fragmentTransaction.a(R.id.flRateMyApp, fragment);
+			fragmentTransaction.add(R.id.flRateMyApp, fragment);
 		}
 		
 		// and commit
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	@Override
@@ -156,13 +155,12 @@ public class RateMyAppActivity extends l implements ProgressCallback {
 	@Override
 	public void onPaused() {
 		// 3 days from now
-		EpochDay epoch = new EpochDay();
-		epoch = epoch.plusDays(3);
+		LocalDate epoch = LocalDate.now().plusDays(3);
 
 		// prompt for rating after specified date
 		RateAppPrefs rateApp = new RateAppPrefs(this);
 		SharedPreferences.Editor editor = rateApp.context.getSharedPreferences("rateAppPrefs", 0).edit();
-		editor.putLong("postponeUntil", epoch.day);
+		editor.putLong("postponeUntil", epoch.toEpochDay());
 		editor.apply();
 	}
 	

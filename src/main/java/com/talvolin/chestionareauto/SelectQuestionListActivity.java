@@ -8,9 +8,9 @@ import android.view.Window;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.main.Question;
+import app.main.QuestionStatus;
 import app.main.QuestionAdapter;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.ArrayList;
  * Lets the user pick a question and returns the clicked item's tag as the "result" extra with
  * RESULT_OK.
  */
-public class SelectQuestionListActivity extends l {
+public class SelectQuestionListActivity extends AppCompatActivity {
 	
-	public ArrayList<Question>									questionStatuses;
+	public ArrayList<QuestionStatus>									questionStatuses;
 	public RecyclerView 										questionList;
 	
 	public QuestionAdapter										adapter;
@@ -32,7 +32,7 @@ public class SelectQuestionListActivity extends l {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-    	e(Window.FEATURE_NO_TITLE);
+    	supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.activity_select_question_list);
 		
@@ -74,13 +74,13 @@ public class SelectQuestionListActivity extends l {
 		int position = 0;
 		// If no question has currentId, position ends equal to the list size, one past the last
 		// item.
-		for (Question q : questionStatuses) {
+		for (QuestionStatus q : questionStatuses) {
 			if (q.id == currentQuestion) {
 				break;
 			}
 			position++;
 		}
 
-		((LinearLayoutManager)questionList.getLayoutManager()).g(position, 0);
+		((LinearLayoutManager)questionList.getLayoutManager()).scrollToPositionWithOffset(position, 0);
 	}
 }

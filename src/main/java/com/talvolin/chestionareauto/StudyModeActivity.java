@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.t.y;
+import common.dates.DateUtils;
 
 import app.main.AdBannerActivity;
 import app.main.ChoiceItem;
-import app.main.Question;
+import app.main.Question2;
 import app.main.QuestionStatus;
 import app.main.QuizDatabaseHelper;
 import app.main.SessionRecord;
@@ -94,7 +94,7 @@ public class StudyModeActivity extends AdBannerActivity {
     public Button finishButton;
 
     /** Public members **/
-    public ArrayList<Question> questions;
+    public ArrayList<Question2> questions;
     /**
      * -1 means no question is selected. Handlers that index questions assume a value from 0 to
      * size - 1.
@@ -319,7 +319,7 @@ public class StudyModeActivity extends AdBannerActivity {
             @Override
             public void onClick(View v) {
                 // get question and set question answered flag
-                Question q = questions.get(currentIndex);
+                Question2 q = questions.get(currentIndex);
                 // This must run before the answered scan and updateStatistics() below, since both
                 // read the flags it sets on the question.
                 q.checkSelections(answerALayout.isSelected(), answerBLayout.isSelected(), answerCLayout.isSelected());
@@ -361,7 +361,7 @@ public class StudyModeActivity extends AdBannerActivity {
                 updateStatistics();
                 // check if every question is answered
                 boolean everyQuestionIsAnswered = true;
-                for (Question currentQuestion : questions) {
+                for (Question2 currentQuestion : questions) {
                     if (!currentQuestion.answered) {
                         everyQuestionIsAnswered = false; break;
                     }
@@ -379,7 +379,7 @@ public class StudyModeActivity extends AdBannerActivity {
                     // count correct answers and wrong answers
                     int correctAnswers = 0;
                     int wrongAnswers = 0;
-                    for (Question currentQuestion : questions) {
+                    for (Question2 currentQuestion : questions) {
                         if (currentQuestion.correct) { correctAnswers++; } else { wrongAnswers++; }
                     }
                     // setup pie chart
@@ -422,8 +422,8 @@ public class StudyModeActivity extends AdBannerActivity {
                     // update statistic
                     studyStatistics.correctAnswers = correctAnswers;
                     studyStatistics.wrongAnswers = wrongAnswers;
-                    studyStatistics.finished = true;
-                    studyStatistics.endDate = y.a();
+                    studyStatistics.isFinished = true;
+                    studyStatistics.endDate = DateUtils.now();
                     studyStatistics.update(StudyModeActivity.this);
                     // show results layout
                     resultsLayout.setVisibility(View.VISIBLE);
@@ -501,12 +501,12 @@ public class StudyModeActivity extends AdBannerActivity {
             String[] args = new String[] { String.valueOf(1) };
             Cursor cursor = db.rawQuery(query, args);
             // The join returns one row per answer, so a question spans several rows. The first row
-            // for an id creates the Question, and later rows only add answers. Questions keep the
+            // for an id creates the Question2, and later rows only add answers. Questions keep the
             // order in which their ids first appear, and that order is what currentIndex indexes.
             if (cursor.moveToFirst()) {
                 do {
                     // Create or get the question
-                    Question question = null;
+                    Question2 question = null;
                     int questionId = cursor.getInt(cursor.getColumnIndex("qId"));
                     for (int i = 0; i < questions.size(); i++) {
                         if (questions.get(i).number == questionId) {
@@ -514,7 +514,7 @@ public class StudyModeActivity extends AdBannerActivity {
                         }
                     }
                     if (question == null) {
-                        question = new Question(
+                        question = new Question2(
                                 questionId,
                                 cursor.getString(cursor.getColumnIndex("qContent")),
                                 cursor.getString(cursor.getColumnIndex("qImgFilename"))
@@ -608,12 +608,12 @@ public class StudyModeActivity extends AdBannerActivity {
                 // build map
                 HashMap<Integer, SessionRecord> questionsMap = new HashMap<>();
                 // This map is keyed on record.categoryCode, which the loop above fills from the
-                // questionID column, so it matches Question.number. If a question was saved more
+                // questionID column, so it matches Question2.number. If a question was saved more
                 // than once, the record read last wins.
                 for (SessionRecord q : currentSession.answers) { questionsMap.put(q.categoryCode, q); }
                 // search
                 int i = 0;
-                for (Question q : questions) {
+                for (Question2 q : questions) {
                     if (questionsMap.containsKey(q.number)) {
                         SessionRecord sqRecord = questionsMap.get(q.number);
                         // This restores the saved selections in the same way the check button
@@ -678,7 +678,7 @@ public class StudyModeActivity extends AdBannerActivity {
         ArrayList<QuestionStatus> questionStatuses = new ArrayList<>();
         int idx = 1;
         int currentId = 0;
-        for (Question q : questions) {
+        for (Question2 q : questions) {
             // The status codes are 0 for unanswered, 1 for answered correctly and 2 for answered
             // wrongly.
             questionStatuses.add(new QuestionStatus(q.number, idx++, q.text, q.answered ? q.correct ? 1 : 2 : 0));
@@ -707,7 +707,7 @@ public class StudyModeActivity extends AdBannerActivity {
         // check if there are questions
         if (currentIndex < 0 || questions == null || currentIndex >= questions.size()) { return; }
         // get the question
-        Question q = questions.get(currentIndex);
+        Question2 q = questions.get(currentIndex);
         // header
         currentIndexView.setText(String.format(getString(R.string.tvStudyModeCurrentIndexFormat), currentIndex + 1));
         // question
@@ -785,7 +785,7 @@ public class StudyModeActivity extends AdBannerActivity {
         int wrongAnswers = 0;
         int totalQuestions = questions.size();
         for (int i = 0; i < totalQuestions; i++) {
-            Question question = questions.get(i);
+            Question2 question = questions.get(i);
             if (question.answered) {
                 questionsAnswered++;
                 if (question.correct) {
@@ -846,7 +846,7 @@ public class StudyModeActivity extends AdBannerActivity {
         if (statisticsId == 0) {
             // A statisticsId of 0 means a new statistics row. Any other value loads the existing
             // row with that id.
-            studyStatistics = new StudyModeStatistics(categoryId, y.a(), questions.size());
+            studyStatistics = new StudyModeStatistics(categoryId, DateUtils.now(), questions.size());
             studyStatistics.save(this);
         } else {
             StudyModeStatistics statistics = null;
@@ -861,7 +861,7 @@ public class StudyModeActivity extends AdBannerActivity {
                     statistics = new StudyModeStatistics();
                     statistics.id = cursor.getLong(cursor.getColumnIndex("_id"));
                     statistics.categoryCode = cursor.getInt(cursor.getColumnIndex("categoryCode"));
-                    statistics.finished = cursor.getInt(cursor.getColumnIndex("isFinished")) == 1;
+                    statistics.isFinished = cursor.getInt(cursor.getColumnIndex("isFinished")) == 1;
                     statistics.startDate = cursor.getLong(cursor.getColumnIndex("startDate"));
                     statistics.endDate = cursor.getLong(cursor.getColumnIndex("endDate"));
                     statistics.totalQuestions = cursor.getInt(cursor.getColumnIndex("totalQuestions"));
@@ -881,7 +881,7 @@ public class StudyModeActivity extends AdBannerActivity {
             currentSession.categoryCode = categoryId;
             // The statistics id is stored narrowed to int.
             currentSession.statisticsId = (int) studyStatistics.id;
-            currentSession.startDate = y.a();
+            currentSession.startDate = DateUtils.now();
             currentSession.endDate = 0;
             currentSession.active = true;
             currentSession.saveSession(this);
@@ -905,7 +905,7 @@ public class StudyModeActivity extends AdBannerActivity {
                 int idx = 0;
                 // The "result" extra is a question number, not a list index. If no question has
                 // that number, currentIndex stays unchanged.
-                for (Question q : questions) {
+                for (Question2 q : questions) {
                     if (q.number == currentId) {
                         currentIndex = idx;
                         // show question

@@ -1,0 +1,26 @@
+package app.main;
+
+import android.view.View;
+
+/**
+ * The back button on the regulations screen asks the host for the exam screen.
+ */
+public class MainRegulationsBackListener implements View.OnClickListener {
+
+	public final MainRegulationsFragment fragment;
+
+	public MainRegulationsBackListener(final MainRegulationsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(final View view) {
+
+		final MainFragmentCallback callback = fragment.container;
+
+		// Null after the fragment detaches; the tap is then ignored.
+		if (callback != null) {
+			callback.onExamRequested();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for the MPAndroidChart class PieData.
+package com.github.mikephil.charting.data;
+
+public class PieData {
+
+	private final PieDataSet dataSet;
+
+	public PieData(PieDataSet dataSet) {
+		this.dataSet = dataSet;
+	}
+
+	public PieDataSet getDataSet() {
+		return dataSet;
+	}
+
+	public float getYValueSum() {
+		float sum = 0;
+		for (PieEntry entry : dataSet.getEntries()) {
+			sum += entry.getY();
+		}
+		return sum;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the MPAndroidChart class ValueFormatter.
+package com.github.mikephil.charting.formatter;
+
+public abstract class ValueFormatter {
+
+	public String getFormattedValue(float value) {
+		return String.valueOf(value);
+	}
+}
