@@ -170,82 +170,82 @@ public class ExamModeFragment extends Fragment {
         if (accuracy != null) {
             // The background is replaced on every refresh and chosen from this category's
             // accuracy.
-            accuracyValueCatA.setBackgroundResource(accuracy.studyAccuracyDrawable());
+            accuracyValueCatA.setBackgroundResource(accuracy.examAccuracyDrawable());
             // Width 0 lets only the weights decide the split: weights 75 and 25 give the value
             // view three quarters of the row. The bar views must be children of a LinearLayout,
             // since weights only apply there.
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            valueParams.weight = accuracy.studyAccuracyPercent();
+            valueParams.weight = accuracy.examAccuracyPercent();
             accuracyValueCatA.setLayoutParams(valueParams);
             LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            fillerParams.weight = accuracy.studyErrorPercent();
+            fillerParams.weight = accuracy.examErrorPercent();
             accuracyFillerCatA.setLayoutParams(fillerParams);
         }
 
         accuracy = statistics.get(2, null);
         if (accuracy != null) {
-            accuracyValueCatB.setBackgroundResource(accuracy.studyAccuracyDrawable());
+            accuracyValueCatB.setBackgroundResource(accuracy.examAccuracyDrawable());
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            valueParams.weight = accuracy.studyAccuracyPercent();
+            valueParams.weight = accuracy.examAccuracyPercent();
             accuracyValueCatB.setLayoutParams(valueParams);
             LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            fillerParams.weight = accuracy.studyErrorPercent();
+            fillerParams.weight = accuracy.examErrorPercent();
             accuracyFillerCatB.setLayoutParams(fillerParams);
         }
 
         accuracy = statistics.get(3, null);
         if (accuracy != null) {
-            accuracyValueCatC.setBackgroundResource(accuracy.studyAccuracyDrawable());
+            accuracyValueCatC.setBackgroundResource(accuracy.examAccuracyDrawable());
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            valueParams.weight = accuracy.studyAccuracyPercent();
+            valueParams.weight = accuracy.examAccuracyPercent();
             accuracyValueCatC.setLayoutParams(valueParams);
             LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            fillerParams.weight = accuracy.studyErrorPercent();
+            fillerParams.weight = accuracy.examErrorPercent();
             accuracyFillerCatC.setLayoutParams(fillerParams);
         }
 
         accuracy = statistics.get(4, null);
         if (accuracy != null) {
-            accuracyValueCatD.setBackgroundResource(accuracy.studyAccuracyDrawable());
+            accuracyValueCatD.setBackgroundResource(accuracy.examAccuracyDrawable());
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            valueParams.weight = accuracy.studyAccuracyPercent();
+            valueParams.weight = accuracy.examAccuracyPercent();
             accuracyValueCatD.setLayoutParams(valueParams);
             LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            fillerParams.weight = accuracy.studyErrorPercent();
+            fillerParams.weight = accuracy.examErrorPercent();
             accuracyFillerCatD.setLayoutParams(fillerParams);
         }
 
         accuracy = statistics.get(5, null);
         if (accuracy != null) {
-            accuracyValueCatE.setBackgroundResource(accuracy.studyAccuracyDrawable());
+            accuracyValueCatE.setBackgroundResource(accuracy.examAccuracyDrawable());
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            valueParams.weight = accuracy.studyAccuracyPercent();
+            valueParams.weight = accuracy.examAccuracyPercent();
             accuracyValueCatE.setLayoutParams(valueParams);
             LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            fillerParams.weight = accuracy.studyErrorPercent();
+            fillerParams.weight = accuracy.examErrorPercent();
             accuracyFillerCatE.setLayoutParams(fillerParams);
         }
 
         // Tr is key 7 and R key 6, even though Tr is handled first here.
         accuracy = statistics.get(7, null);
         if (accuracy != null) {
-            accuracyValueCatTr.setBackgroundResource(accuracy.studyAccuracyDrawable());
+            accuracyValueCatTr.setBackgroundResource(accuracy.examAccuracyDrawable());
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            valueParams.weight = accuracy.studyAccuracyPercent();
+            valueParams.weight = accuracy.examAccuracyPercent();
             accuracyValueCatTr.setLayoutParams(valueParams);
             LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            fillerParams.weight = accuracy.studyErrorPercent();
+            fillerParams.weight = accuracy.examErrorPercent();
             accuracyFillerCatTr.setLayoutParams(fillerParams);
         }
 
         accuracy = statistics.get(6, null);
         if (accuracy != null) {
-            accuracyValueCatR.setBackgroundResource(accuracy.studyAccuracyDrawable());
+            accuracyValueCatR.setBackgroundResource(accuracy.examAccuracyDrawable());
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            valueParams.weight = accuracy.studyAccuracyPercent();
+            valueParams.weight = accuracy.examAccuracyPercent();
             accuracyValueCatR.setLayoutParams(valueParams);
             LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            fillerParams.weight = accuracy.studyErrorPercent();
+            fillerParams.weight = accuracy.examErrorPercent();
             accuracyFillerCatR.setLayoutParams(fillerParams);
         }
     }
