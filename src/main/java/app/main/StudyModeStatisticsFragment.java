@@ -50,7 +50,7 @@ public class StudyModeStatisticsFragment extends Fragment {
      */
     public int categoryId = 0;
     /**
-     * Passed to y.a to get the start and end of the period that is read.
+     * Passed to DateUtils.getRange to get the start and end of the period that is read.
      */
     public int periodType = 0;
 
