@@ -2,14 +2,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
 
 	private final Context context;
 	private String adUnitId;
-	private AdListener adListener;
 
 	public InterstitialAd(Context context) {
 		this.context = context;
@@ -19,21 +16,8 @@ public final class InterstitialAd {
 		this.adUnitId = adUnitId;
 	}
 
-	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
-	}
-
-	// A set listener hears of a network error later on the main looper.
+	// No ad server: the request goes nowhere.
 	public void loadAd(AdRequest adRequest) {
-		final AdListener listener = adListener;
-		if (listener != null) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onAdFailedToLoad(2);
-				}
-			});
-		}
 	}
 
 	public boolean isLoaded() {
