@@ -17,7 +17,7 @@ public class MainRegulationsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // An id not listed below leaves page at 0, and onChapterChosen(0) is still called.
+        // An id not listed below leaves page at 0, and openSession(0) is still called.
         int page = 0;
         switch (view.getId()) {
             case R.id.clFragmentMainRegulationsChapter01: page = 1059; break;

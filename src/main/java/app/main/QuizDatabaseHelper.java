@@ -360,6 +360,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
 
                 db.insert(QUESTIONS_TABLE, null, contentValues);
             }
+            reader.close();
         } catch (Exception e) {
         }
     }
@@ -391,6 +392,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
 
                 db.insert(ANSWERS_TABLE, null, contentValues);
             }
+            reader.close();
         } catch (Exception e) {
         }
     }
@@ -426,6 +428,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
 
                     db.insert(LAW_ELEMENTS_TABLE, null, contentValues);
                 }
+                reader.close();
             }
 
         } catch (Exception e) {
@@ -472,6 +475,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
                 contentValues.put(TRAFFIC_SIGN_GROUP_NAME, data[1]);
                 db.insert(TRAFFIC_SIGN_GROUPS_TABLE, null, contentValues);
             }
+            reader.close();
         } catch (Exception e) {
         }
     }
@@ -498,6 +502,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
 
                 db.insert(TRAFFIC_SIGNS_TABLE, null, contentValues);
             }
+            reader.close();
         } catch (Exception e) {
         }
     }

@@ -302,8 +302,8 @@ public class ExamModeActivity extends AdBannerActivity {
         noAnswersValue.setText(String.valueOf(questions.size() - correctCount - wrongCount));
         noAnswersPercentage.setText(String.format("%.2f%%", ((double)(questions.size() - correctCount - wrongCount) / (double)questions.size()) * 100));
 
-        // Set accuracy percentage
-        accuracyPercentage.setText(String.format("%.2f%%", (double)correctCount / ((double)correctCount + (double)wrongCount) * 100));
+        // Set accuracy percentage; with no answer given it is 0
+        accuracyPercentage.setText(String.format("%.2f%%", correctCount + wrongCount == 0 ? 0 : (double)correctCount / ((double)correctCount + (double)wrongCount) * 100));
 
         // Set elapsed time
         long elapsed = resultsState.timeElapsed;

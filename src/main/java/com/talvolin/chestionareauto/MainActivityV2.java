@@ -139,11 +139,16 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 	
 	/**
 	 * Fragments are added to the container once and later only hidden or shown, so each keeps its
-	 * state across tab switches. Only fragments in the list are hidden, so anything else added to
-	 * the container is left alone.
+	 * state across tab switches. Fragments restored after a recreation are not in the list and are
+	 * removed, so the new copies don't overlap them.
 	 */
 	public final void show(Fragment fragment) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		
+		// remove fragments restored from a saved state
+		for (Fragment f : getSupportFragmentManager().getFragments()) {
+			if (!fragments.contains(f)) fragmentTransaction.remove(f);
+		}
 		
 		// hide all currently shown fragments
 		for (Fragment f : fragments) {

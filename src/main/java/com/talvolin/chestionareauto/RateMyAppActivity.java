@@ -61,6 +61,11 @@ public class RateMyAppActivity extends AppCompatActivity implements ProgressCall
 	public final void show(Fragment fragment) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		
+		// remove fragments restored from a saved state
+		for (Fragment f : getSupportFragmentManager().getFragments()) {
+			if (!fragments.contains(f)) fragmentTransaction.remove(f);
+		}
+		
 		// hide currently shown fragment
 		for (Fragment f : fragments) {
 			if (f.isAdded() && f.isVisible()) {

@@ -868,6 +868,7 @@ public class StudyModeActivity extends AdBannerActivity {
                     statistics.correctAnswers = cursor.getInt(cursor.getColumnIndex("correctAnswers"));
                     statistics.wrongAnswers = cursor.getInt(cursor.getColumnIndex("wrongAnswers"));
                 }
+                cursor.close();
                 db.close();
                 dbHelper.close();
             } catch (Exception ex) { }

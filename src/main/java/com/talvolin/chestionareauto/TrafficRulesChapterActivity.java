@@ -60,6 +60,7 @@ public class TrafficRulesChapterActivity extends AdBannerActivity {
     	    while ((sCurrentLine = reader.readLine()) != null) {
     		    data.append(sCurrentLine);
     	    }
+    	    reader.close();
 	    } catch (Exception e) {
 	    	// ignored, the page template stays as read so far
 	    }
@@ -157,8 +158,10 @@ public class TrafficRulesChapterActivity extends AdBannerActivity {
     	contentView.invalidate();
 	    
 	    // The separator is added only when there is a number, e.g. title "T" and number "2" give
-	    // "T - 2".
-	    titleView.setText(String.format("%s%s%s", root.title, root.number.length() > 0 ? " - " : "", root.number));
+	    // "T - 2". With no chapter row the title stays empty.
+	    if (root != null) {
+	    	titleView.setText(String.format("%s%s%s", root.title, root.number.length() > 0 ? " - " : "", root.number));
+	    }
 	}
 	
 	/**

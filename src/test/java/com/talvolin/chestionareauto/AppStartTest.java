@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.main.ExamModeFragment;
 import app.main.QuizDatabaseHelper;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,8 +59,14 @@ public class AppStartTest {
 		assertEquals(4, main.bottomNavigation.getMenu().size());
 		assertEquals(LocalDate.now().toEpochDay(), context.getSharedPreferences("rateAppPrefs", 0).getLong("firstRun", 0));
 		assertEquals(1, context.getSharedPreferences("rateAppPrefs", 0).getInt("appUses", 0));
-		Robolectric.buildActivity(MainActivityV2.class, next).setup();
+		ActivityController<MainActivityV2> again = Robolectric.buildActivity(MainActivityV2.class, next).setup();
 		assertEquals(2, context.getSharedPreferences("rateAppPrefs", 0).getInt("appUses", 0));
+		// a recreated main screen shows only its new exam-mode tab
+		MainActivityV2 recreated = again.recreate().get();
+		ShadowLooper.idleMainLooper();
+		for (Fragment f : recreated.getSupportFragmentManager().getFragments()) {
+			assertEquals(f == recreated.examModeFragment, f.isVisible());
+		}
 
 		View root = main.getWindow().getDecorView();
 		StringBuilder texts = new StringBuilder();

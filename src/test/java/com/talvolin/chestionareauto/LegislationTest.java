@@ -112,6 +112,8 @@ public class LegislationTest {
 		}
 		assertEquals(25, ids.size());
 		db.close();
+		// a chapter id with no row opens with an empty title
+		assertEquals("", Robolectric.buildActivity(TrafficRulesChapterActivity.class).setup().get().titleView.getText().toString());
 	}
 
 	// Job 8 rule: buildHtml writes depth-first; type 8 shows only its content, 7, 9 and 10 title and content,

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.main.ExamModeFragment;
 import app.main.QuizDatabaseHelper;
 import app.main.RateMyAppPart1Fragment;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -103,6 +106,16 @@ public class RatingPromptTest {
 			assertTrue(r.promptFragment.isVisible());
 			((RateMyAppPart3Fragment) r.promptFragment).doneText.performClick();
 			assertTrue(r.isFinishing());
+
+			// a prompt recreated at part 2 shows only its new part 1
+			ActivityController<RateMyAppActivity> again = Robolectric.buildActivity(RateMyAppActivity.class, prompt).setup();
+			((RateMyAppPart1Fragment) again.get().examFragment).yesView.performClick();
+			ShadowLooper.idleMainLooper();
+			r = again.recreate().get();
+			ShadowLooper.idleMainLooper();
+			for (Fragment f : r.getSupportFragmentManager().getFragments()) {
+				assertEquals(f == r.examFragment, f.isVisible());
+			}
 		} finally {
 			server.stop(0);
 			System.clearProperty("ratings.url");
