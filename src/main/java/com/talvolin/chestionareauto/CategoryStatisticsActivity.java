@@ -220,6 +220,10 @@ public class CategoryStatisticsActivity extends AdBannerActivity {
 
     public final void showFragment(Fragment fragmentToShow) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Remove fragments restored from a saved state
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (!fragments.contains(fragment)) transaction.remove(fragment);
+        }
         // Hide every fragment that is currently visible, then show or add the requested one
         for (Fragment fragment : fragments) {
             // Fragments that were never added or are already hidden are left alone.

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import app.main.ExamModeFragment;
 import app.main.ExamModeStatistics;
@@ -219,6 +220,13 @@ public class StudyAndStatisticsTest {
 		StudyModeStatisticsFragment emptyStudy = (StudyModeStatisticsFragment) empty.studyFragment;
 		assertEquals(View.VISIBLE, emptyStudy.accuracyNoDataText.getVisibility());
 		assertEquals("0", emptyStudy.simulationsTotalValue.getText().toString());
+		// a recreated screen shows only its new exam-mode tab
+		Intent five = new Intent(context, CategoryStatisticsActivity.class).putExtra("categoryCode", 5);
+		CategoryStatisticsActivity recreated = Robolectric.buildActivity(CategoryStatisticsActivity.class, five).setup().recreate().get();
+		ShadowLooper.idleMainLooper();
+		for (Fragment f : recreated.getSupportFragmentManager().getFragments()) {
+			assertEquals(f == recreated.examFragment, f.isVisible());
+		}
 
 		long now = System.currentTimeMillis();
 		exam(4, now, 25, 1, true, true);
