@@ -31,7 +31,7 @@ public class CategoryClickListener implements View.OnClickListener {
 
         // Without a listener the click does nothing.
         if(fragment.mainFragmentListener != null) {
-            fragment.mainFragmentListener.onExamCategoryChosen(category);
+            fragment.mainFragmentListener.onStatisticsCategoryChosen(category);
         }
     }
 }

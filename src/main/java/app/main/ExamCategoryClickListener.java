@@ -15,6 +15,6 @@ public class ExamCategoryClickListener implements View.OnClickListener {
         int category = f.categoryIndexForId(v.getId());
         MainFragmentCallback listener = f.listener;
         // Clicks while detached are ignored.
-        if (listener != null) listener.onCategoryChosen(category);
+        if (listener != null) listener.onExamCategoryChosen(category);
     }
 }

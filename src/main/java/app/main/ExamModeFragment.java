@@ -136,7 +136,7 @@ public class ExamModeFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof MainFragmentCallback) listener = (MainFragmentCallback) context;
         else
-            throw new RuntimeException(context.toString() + " must implement IMainFragment");
+            throw new RuntimeException(context.toString() + " must implement MainFragmentCallback");
     }
 
     /**

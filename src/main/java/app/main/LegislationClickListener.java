@@ -19,13 +19,13 @@ public class LegislationClickListener implements View.OnClickListener {
         if (c != null) {
             switch (id) {
                 case R.id.clFragmentMainLegislationRoadCode:
-                    c.onHelpRequested();
+                    c.onRoadCodeRequested();
                     break;
                 case R.id.clFragmentMainLegislationRegulations:
-                    c.onStudyModeRequested();
+                    c.onRegulationsRequested();
                     break;
                 case R.id.clFragmentMainLegislationTrafficSigns:
-                    c.onSettingsRequested();
+                    c.onTrafficSignGroupsRequested();
                     break;
             }
         }

@@ -5,14 +5,14 @@ package app.main;
  */
 public interface MainFragmentCallback
 {
-    void onStudyModeRequested();
+    void onRegulationsRequested();
     void startStudySession(int categoryCode, long sessionId);
-    void onCategoryChosen(int category);
-    void openSession(long sessionId);
-    void onSessionChosen(long sessionId);
-    void onExamRequested();
     void onExamCategoryChosen(int category);
-    void onHelpRequested();
-    void onSettingsRequested();
+    void openTrafficRulesChapter(long chapterId);
+    void openTrafficSignGroup(long groupId);
+    void onLegislationRequested();
+    void onStatisticsCategoryChosen(int category);
+    void onRoadCodeRequested();
+    void onTrafficSignGroupsRequested();
     void onStatisticsReset();
 }

@@ -42,7 +42,7 @@ public class MainLegislationFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof MainFragmentCallback) listener = (MainFragmentCallback) context;
         else
-            throw new RuntimeException(context.toString() + " must implement IMainFragment");
+            throw new RuntimeException(context.toString() + " must implement MainFragmentCallback");
     }
 
     @Override

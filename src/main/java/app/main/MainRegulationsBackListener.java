@@ -3,7 +3,7 @@ package app.main;
 import android.view.View;
 
 /**
- * The back button on the regulations screen asks the host for the exam screen.
+ * The back button on the regulations screen asks the host for the legislation tab root.
  */
 public class MainRegulationsBackListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class MainRegulationsBackListener implements View.OnClickListener {
 
 		// Null after the fragment detaches; the tap is then ignored.
 		if (callback != null) {
-			callback.onExamRequested();
+			callback.onLegislationRequested();
 		}
 	}
 }

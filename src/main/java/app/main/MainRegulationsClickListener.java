@@ -6,7 +6,7 @@ import com.talvolin.chestionareauto.R;
 
 /**
  * Turns a tap on one of the regulations chapter or annex rows into a page number and hands it to
- * the host through openSession.
+ * the host through openTrafficRulesChapter.
  */
 public class MainRegulationsClickListener implements View.OnClickListener {
     public final MainRegulationsFragment fragment;
@@ -17,7 +17,7 @@ public class MainRegulationsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // An id not listed below leaves page at 0, and openSession(0) is still called.
+        // An id not listed below leaves page at 0, and openTrafficRulesChapter(0) is still called.
         int page = 0;
         switch (view.getId()) {
             case R.id.clFragmentMainRegulationsChapter01: page = 1059; break;
@@ -41,7 +41,7 @@ public class MainRegulationsClickListener implements View.OnClickListener {
         final MainFragmentCallback callback = fragment.container;
 
         if (callback != null) {
-            callback.openSession(page);
+            callback.openTrafficRulesChapter(page);
         }
     }
 }

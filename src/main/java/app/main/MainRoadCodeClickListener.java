@@ -16,7 +16,7 @@ public class MainRoadCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // An id not listed below leaves page at 0, and openSession(0) is still called.
+        // An id not listed below leaves page at 0, and openTrafficRulesChapter(0) is still called.
         int page = 0;
         switch (view.getId()) {
             case R.id.clFragmentMainRoadCodeChapter01: page = 2; break;
@@ -36,7 +36,7 @@ public class MainRoadCodeClickListener implements View.OnClickListener {
         final MainFragmentCallback callback = fragment.container;
 
         if (callback != null) {
-            callback.openSession(page);
+            callback.openTrafficRulesChapter(page);
         }
     }
 }

@@ -84,7 +84,7 @@ public class MainRoadCodeFragment extends Fragment {
 		// The host must implement MainFragmentCallback; both listeners read it through the
 		// container field.
 		if (!(context instanceof MainFragmentCallback)) {
-			throw new RuntimeException(context.toString() + " must implement IMainFragment");
+			throw new RuntimeException(context.toString() + " must implement MainFragmentCallback");
 		}
 		this.container = (MainFragmentCallback) context;
 	}

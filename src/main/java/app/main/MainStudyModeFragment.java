@@ -156,7 +156,7 @@ public class MainStudyModeFragment extends Fragment
         }
         else
         {
-            throw new RuntimeException(context.toString() + " must implement IMainFragment");
+            throw new RuntimeException(context.toString() + " must implement MainFragmentCallback");
         }
     }
     

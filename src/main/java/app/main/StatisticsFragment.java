@@ -138,7 +138,7 @@ public class StatisticsFragment extends Fragment {
         if (context instanceof MainFragmentCallback)
             mainFragmentListener = (MainFragmentCallback) context;
         else
-            throw new RuntimeException(context.toString() + " must implement IMainFragment");
+            throw new RuntimeException(context.toString() + " must implement MainFragmentCallback");
     }
 
     @Override

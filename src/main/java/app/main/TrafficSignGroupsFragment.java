@@ -66,7 +66,7 @@ public class TrafficSignGroupsFragment extends Fragment {
         policeGroup = root.findViewById(R.id.clFragmentMainTrafficSignGroupsPolice);
         // The back button gets its own listener instance, separate from the one shared by the
         // group tiles.
-        backClickListener = new TrafficSignToolsClickListener(this);
+        backClickListener = new TrafficSignGroupsBackListener(this);
         backButton.setOnClickListener(backClickListener);
         // One listener instance serves all fifteen tiles; only the clicked view passed to onClick
         // tells them apart.
@@ -98,7 +98,7 @@ public class TrafficSignGroupsFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof MainFragmentCallback) listener = (MainFragmentCallback) context;
         else
-            throw new RuntimeException(context.toString() + " must implement IMainFragment");
+            throw new RuntimeException(context.toString() + " must implement MainFragmentCallback");
     }
 
     /**

@@ -42,17 +42,17 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 	public Fragment 										examModeFragment;
 	public Fragment 										studyModeFragment;
 	public Fragment 										legislationFragment;
-	public Fragment 										examFragment;
-	public Fragment 										trainingFragment;
-	public Fragment 										mockExamFragment;
+	public Fragment 										roadCodeFragment;
+	public Fragment 										regulationsFragment;
+	public Fragment 										trafficSignGroupsFragment;
 	public Fragment 										statisticsFragment;
 	
 	public BottomNavigationView								bottomNavigation;
 	public BottomNavigationView.OnNavigationItemSelectedListener navigationListener;
 	
-	public boolean 											examTabActive;
-	public boolean 											trainingTabActive;
-	public boolean 											mockExamTabActive;
+	public boolean 											roadCodeTabActive;
+	public boolean 											regulationsTabActive;
+	public boolean 											trafficSignGroupsTabActive;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -111,14 +111,14 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 		legislationFragment = new MainLegislationFragment();
 		fragments.add(legislationFragment);
 		
-		examFragment = new MainRoadCodeFragment();
-		fragments.add(examFragment);
+		roadCodeFragment = new MainRoadCodeFragment();
+		fragments.add(roadCodeFragment);
 
-		trainingFragment = new MainRegulationsFragment();
-		fragments.add(trainingFragment);
+		regulationsFragment = new MainRegulationsFragment();
+		fragments.add(regulationsFragment);
 
-	    mockExamFragment = new TrafficSignGroupsFragment();
-		fragments.add(mockExamFragment);
+	    trafficSignGroupsFragment = new TrafficSignGroupsFragment();
+		fragments.add(trafficSignGroupsFragment);
 
 		statisticsFragment = new StatisticsFragment();
 		fragments.add(statisticsFragment);
@@ -177,10 +177,10 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 	}
 	
 	@Override
-	public void onStudyModeRequested() {
-		show(trainingFragment);
+	public void onRegulationsRequested() {
+		show(regulationsFragment);
 		
-		trainingTabActive = true;
+		regulationsTabActive = true;
 	}
 	
 	/**
@@ -189,15 +189,15 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 	 */
 	public void showLegislationFragment() {
 		// special cases for inner tabs
-		if (examTabActive) {
-			// show exam fragment main tab
-			onHelpRequested();
-		} else if (trainingTabActive){
-			// show training fragment main tab
-			onStudyModeRequested();
-		} else if (mockExamTabActive){
-			// show mock exam fragment main tab
-			onSettingsRequested();
+		if (roadCodeTabActive) {
+			// show road code fragment
+			onRoadCodeRequested();
+		} else if (regulationsTabActive){
+			// show regulations fragment
+			onRegulationsRequested();
+		} else if (trafficSignGroupsTabActive){
+			// show traffic sign groups fragment
+			onTrafficSignGroupsRequested();
 		} else {
 			// default case
 			show(legislationFragment);
@@ -209,11 +209,11 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 	 * to an inner screen.
 	 */
 	@Override
-	public void onExamRequested() {
+	public void onLegislationRequested() {
 		// close any tab (just in case)
-		examTabActive = false;
-		trainingTabActive = false;
-		mockExamTabActive = false;
+		roadCodeTabActive = false;
+		regulationsTabActive = false;
+		trafficSignGroupsTabActive = false;
 		
 		// and show root fragment instead
 		showLegislationFragment();
@@ -224,21 +224,21 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 	}
 	
     @Override
-    public void onHelpRequested() {
-    	show(examFragment);
+    public void onRoadCodeRequested() {
+    	show(roadCodeFragment);
     	
-    	examTabActive = true;
+    	roadCodeTabActive = true;
     }
     
     @Override
-    public void onSettingsRequested() {
-		show(mockExamFragment);
+    public void onTrafficSignGroupsRequested() {
+		show(trafficSignGroupsFragment);
 
-    	mockExamTabActive = true;
+    	trafficSignGroupsTabActive = true;
     }
 	
     @Override
-    public void onCategoryChosen(int categoryCode) {
+    public void onExamCategoryChosen(int categoryCode) {
     	Intent examMode = new Intent(MainActivityV2.this, ExamModeActivity.class);
     	examMode.putExtra("categoryId", categoryCode);
     	// Request code 101 is the one onActivityResult checks before it considers the rating
@@ -247,16 +247,16 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
     }
     
     @Override
-    public void onExamCategoryChosen(int category) {
+    public void onStatisticsCategoryChosen(int category) {
     	Intent categoryStats = new Intent(this, CategoryStatisticsActivity.class);
     	categoryStats.putExtra("categoryCode", category);
     	startActivity(categoryStats);
     }
     
     @Override
-    public void onSessionChosen(long sessionCode) {
+    public void openTrafficSignGroup(long groupId) {
     	Intent intent = new Intent(this, TrafficSignGroupActivity.class);
-		intent.putExtra("trafficSignGroupId", sessionCode);
+		intent.putExtra("trafficSignGroupId", groupId);
 		startActivity(intent);
     }
     
@@ -269,9 +269,9 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
     }
     
     @Override
-    public void openSession(long session) {
+    public void openTrafficRulesChapter(long chapterId) {
     	Intent trafficRules = new Intent(MainActivityV2.this, TrafficRulesChapterActivity.class);
-    	trafficRules.putExtra("trafficRulesChapterId", session);
+    	trafficRules.putExtra("trafficRulesChapterId", chapterId);
     	startActivity(trafficRules);
     }
     
@@ -341,20 +341,20 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
     	// Back is consumed only while an inner screen is both flagged and visible; it then returns
     	// to the legislation root. Otherwise the default back handling runs.
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
-    		if (examTabActive && examFragment.isVisible()) {
-    			examTabActive = false;
+    		if (roadCodeTabActive && roadCodeFragment.isVisible()) {
+    			roadCodeTabActive = false;
     			showLegislationFragment();
 
     			return true;
     		}
-    		if (trainingTabActive && trainingFragment.isVisible()) {
-    			trainingTabActive = false;
+    		if (regulationsTabActive && regulationsFragment.isVisible()) {
+    			regulationsTabActive = false;
     			showLegislationFragment();
 
     			return true;
     		}
-    		if (mockExamTabActive && mockExamFragment.isVisible()) {
-    			mockExamTabActive = false;
+    		if (trafficSignGroupsTabActive && trafficSignGroupsFragment.isVisible()) {
+    			trafficSignGroupsTabActive = false;
     			showLegislationFragment();
     			
     			return true;
