@@ -14,18 +14,18 @@ public class RateMyAppPart1ClickListener implements View.OnClickListener {
         // Other ids are ignored, and nothing is reported while the fragment is detached.
         switch (v.getId()) {
             case R.id.tvRateMyAppPart1Yes:
-                ProgressCallback startListener = fragment.listener;
+                IRateMyAppFragmentContainer startListener = fragment.listener;
                 if (startListener != null) {
-                    startListener.onStarted();
+                    startListener.showPart2();
                 }
                 break;
             case R.id.tvRateMyAppPart1Later:
                 RateMyAppPart1Fragment f = fragment;
-                ProgressCallback callback = f.listener;
+                IRateMyAppFragmentContainer callback = f.listener;
                 if (callback != null) {
-                    // Later reports pause before reset, and only when a listener is attached.
-                    callback.onPaused();
-                    f.listener.onReset();
+                    // Later postpones before closing, and only when a listener is attached.
+                    callback.postponeRating();
+                    f.listener.closeRating();
                 }
                 break;
         }

@@ -12,12 +12,13 @@ import androidx.fragment.app.Fragment;
 import com.talvolin.chestionareauto.R;
 
 /**
- * First rating prompt; its Yes and Later choices reach the host as ProgressCallback calls.
+ * First rating prompt; its Yes and Later choices reach the host as IRateMyAppFragmentContainer
+ * calls.
  */
 public class RateMyAppPart1Fragment extends Fragment {
     public View.OnClickListener clickListener;
 
-    public ProgressCallback listener;
+    public IRateMyAppFragmentContainer listener;
 
     public TextView yesView;
     public TextView laterView;
@@ -35,12 +36,13 @@ public class RateMyAppPart1Fragment extends Fragment {
     }
 
     /**
-     * The host must implement ProgressCallback, otherwise attaching throws a RuntimeException.
+     * The host must implement IRateMyAppFragmentContainer, otherwise attaching throws a
+     * RuntimeException.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof ProgressCallback) listener = (ProgressCallback) context;
+        if (context instanceof IRateMyAppFragmentContainer) listener = (IRateMyAppFragmentContainer) context;
         else
             throw new RuntimeException(context.toString() + " must implement IRateMyAppFragmentContainer");
 

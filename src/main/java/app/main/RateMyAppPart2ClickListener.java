@@ -11,8 +11,8 @@ public class RateMyAppPart2ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Continue reports rating and comment, then previous question, finished only at five
-        // stars, then next question, in that order.
+        // Continue sends rating and comment, marks the rating complete, opens the store listing
+        // only at five stars, then shows part three, in that order.
         switch (v.getId()){
             case R.id.tvRateMyAppPart2Continue:
                 RateMyAppPart2Fragment f = fragment;
@@ -21,19 +21,19 @@ public class RateMyAppPart2ClickListener implements View.OnClickListener {
                     // At five stars the comment box is hidden, but its text is still read and
                     // sent.
                     String comment = f.commentInput.getText().toString();
-                    f.listener.onProgressUpdated(stars, comment);
-                    f.listener.onPreviousQuestion();
-                    if (stars == 5) f.listener.onFinished();
-                    f.listener.onNextQuestion();
+                    f.listener.sendRating(stars, comment);
+                    f.listener.markRatingComplete();
+                    if (stars == 5) f.listener.openStoreListing();
+                    f.listener.showPart3();
                 }
                 break;
             case R.id.tvRateMyAppPart2Later:
                 RateMyAppPart2Fragment f2 = fragment;
-                ProgressCallback callback2 = f2.listener;
+                IRateMyAppFragmentContainer callback2 = f2.listener;
                 if (callback2 != null){
-                    // Later behaves as in part one: pause, then reset.
-                    callback2.onPaused();
-                    f2.listener.onReset();
+                    // Later behaves as in part one: postpone, then close.
+                    callback2.postponeRating();
+                    f2.listener.closeRating();
                 }
                 break;
         }

@@ -15,12 +15,12 @@ import com.talvolin.chestionareauto.R;
 
 /**
  * Second rating step: stars and an optional comment; Continue and Later reach the host as
- * ProgressCallback calls.
+ * IRateMyAppFragmentContainer calls.
  */
 public class RateMyAppPart2Fragment extends Fragment {
     public View.OnClickListener clickListener;
 
-    public ProgressCallback listener;
+    public IRateMyAppFragmentContainer listener;
 
     public RatingBar ratingBar;
     public EditText commentInput;
@@ -46,7 +46,7 @@ public class RateMyAppPart2Fragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof ProgressCallback) listener = (ProgressCallback) context;
+        if (context instanceof IRateMyAppFragmentContainer) listener = (IRateMyAppFragmentContainer) context;
         else
             throw new RuntimeException(context.toString() + " must implement IRateMyAppFragmentContainer");
     }

@@ -15,10 +15,10 @@ public class RateMyAppPart3DoneListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		final ProgressCallback callback = fragment.container;
+		final IRateMyAppFragmentContainer callback = fragment.container;
 
 		if (callback != null) {
-			callback.onReset();
+			callback.closeRating();
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.talvolin.chestionareauto.R;
  */
 public class RateMyAppPart3Fragment extends Fragment {
 
-	public ProgressCallback container;
+	public IRateMyAppFragmentContainer container;
 
 	public TextView doneText;
 	public View.OnClickListener clickListener;
@@ -37,11 +37,12 @@ public class RateMyAppPart3Fragment extends Fragment {
 	@Override
 	public void onAttach(final Context context) {
 		super.onAttach(context);
-		// The host activity must implement ProgressCallback; any other host fails at attach time.
-		if (!(context instanceof ProgressCallback)) {
+		// The host activity must implement IRateMyAppFragmentContainer; any other host fails at
+		// attach time.
+		if (!(context instanceof IRateMyAppFragmentContainer)) {
 			throw new RuntimeException(context.toString() + " must implement IRateMyAppFragmentContainer");
 		}
-		this.container = (ProgressCallback) context;
+		this.container = (IRateMyAppFragmentContainer) context;
 	}
 
 	@Override

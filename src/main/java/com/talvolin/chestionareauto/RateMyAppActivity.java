@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.main.ProgressCallback;
+import app.main.IRateMyAppFragmentContainer;
 import app.main.RateAppPrefs;
 import app.main.RateMyAppPart1Fragment;
 import app.main.RateMyAppPart2Fragment;
@@ -28,12 +28,12 @@ import org.json.JSONObject;
  * Three-step rating dialog: the first screen, then feedback, then the final prompt. The callbacks
  * below move between them and store the outcome in rateAppPrefs.
  */
-public class RateMyAppActivity extends AppCompatActivity implements ProgressCallback {
+public class RateMyAppActivity extends AppCompatActivity implements IRateMyAppFragmentContainer {
 	
 	public ArrayList<Fragment>							fragments;
-	public Fragment 									examFragment;
-	public Fragment 									feedbackFragment;
-	public Fragment 									promptFragment;
+	public Fragment 									part1Fragment;
+	public Fragment 									part2Fragment;
+	public Fragment 									part3Fragment;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,15 +46,15 @@ public class RateMyAppActivity extends AppCompatActivity implements ProgressCall
 		// fragments
 		fragments = new ArrayList<>();
 		
-		examFragment = new RateMyAppPart1Fragment();
-		fragments.add(examFragment);
-		feedbackFragment = new RateMyAppPart2Fragment();
-		fragments.add(feedbackFragment);
-		promptFragment = new RateMyAppPart3Fragment();
-		fragments.add(promptFragment);
+		part1Fragment = new RateMyAppPart1Fragment();
+		fragments.add(part1Fragment);
+		part2Fragment = new RateMyAppPart2Fragment();
+		fragments.add(part2Fragment);
+		part3Fragment = new RateMyAppPart3Fragment();
+		fragments.add(part3Fragment);
 		
 		// start with the first fragment
-		show(examFragment);
+		show(part1Fragment);
 		
 	}
 	
@@ -85,7 +85,7 @@ public class RateMyAppActivity extends AppCompatActivity implements ProgressCall
 	}
 
 	@Override
-	public void onProgressUpdated(float rating, String feedback) {
+	public void sendRating(float rating, String feedback) {
 		// get last rating id
 		RateAppPrefs rateApp = new RateAppPrefs(this);
 		// 0 when no earlier rating id has been stored.
@@ -136,13 +136,13 @@ public class RateMyAppActivity extends AppCompatActivity implements ProgressCall
 	}
 	
 	@Override
-	public void onStarted() {
+	public void showPart2() {
 		// next
-		show(feedbackFragment);
+		show(part2Fragment);
 	}
 	
 	@Override
-	public void onFinished() {
+	public void openStoreListing() {
 		try {
 			//load Play Store
 	    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
@@ -158,7 +158,7 @@ public class RateMyAppActivity extends AppCompatActivity implements ProgressCall
 	 * prompts again from day 203.
 	 */
 	@Override
-	public void onPaused() {
+	public void postponeRating() {
 		// 3 days from now
 		LocalDate epoch = LocalDate.now().plusDays(3);
 
@@ -170,7 +170,7 @@ public class RateMyAppActivity extends AppCompatActivity implements ProgressCall
 	}
 	
 	@Override
-	public void onReset() {
+	public void closeRating() {
 		finish();
 	}
 	
@@ -178,7 +178,7 @@ public class RateMyAppActivity extends AppCompatActivity implements ProgressCall
 	 * Once set, MainActivityV2 never asks for a rating again.
 	 */
 	@Override
-	public void onPreviousQuestion() {
+	public void markRatingComplete() {
 		// rating completed
 		RateAppPrefs rateApp = new RateAppPrefs(this);
 		SharedPreferences.Editor editor = rateApp.context.getSharedPreferences("rateAppPrefs", 0).edit();
@@ -187,7 +187,7 @@ public class RateMyAppActivity extends AppCompatActivity implements ProgressCall
 	}
 	
 	@Override
-	public void onNextQuestion() {
-		show(promptFragment);
+	public void showPart3() {
+		show(part3Fragment);
 	}
 }

@@ -68,24 +68,24 @@ public class RatingPromptTest {
 			assertEquals(RateMyAppActivity.class.getName(), prompt.getComponent().getClassName());
 
 			RateMyAppActivity r = rate(prompt);
-			((RateMyAppPart1Fragment) r.examFragment).laterView.performClick();
+			((RateMyAppPart1Fragment) r.part1Fragment).laterView.performClick();
 			assertEquals(today + 3, prefs.getLong("postponeUntil", 0));
 			assertTrue(r.isFinishing());
 
 			prefs.edit().remove("postponeUntil").commit();
 			r = rate(prompt);
-			((RateMyAppPart1Fragment) r.examFragment).yesView.performClick();
+			((RateMyAppPart1Fragment) r.part1Fragment).yesView.performClick();
 			ShadowLooper.idleMainLooper();
-			assertTrue(r.feedbackFragment.isVisible());
-			assertFalse(r.examFragment.isVisible());
-			((RateMyAppPart2Fragment) r.feedbackFragment).laterView.performClick();
+			assertTrue(r.part2Fragment.isVisible());
+			assertFalse(r.part1Fragment.isVisible());
+			((RateMyAppPart2Fragment) r.part2Fragment).laterView.performClick();
 			assertEquals(today + 3, prefs.getLong("postponeUntil", 0));
 			assertTrue(r.isFinishing());
 
 			r = rate(prompt);
-			((RateMyAppPart1Fragment) r.examFragment).yesView.performClick();
+			((RateMyAppPart1Fragment) r.part1Fragment).yesView.performClick();
 			ShadowLooper.idleMainLooper();
-			RateMyAppPart2Fragment part2 = (RateMyAppPart2Fragment) r.feedbackFragment;
+			RateMyAppPart2Fragment part2 = (RateMyAppPart2Fragment) r.part2Fragment;
 			part2.ratingBar.setRating(3);
 			assertEquals(View.VISIBLE, part2.commentInput.getVisibility());
 			assertEquals(View.GONE, part2.thanksView.getVisibility());
@@ -103,18 +103,18 @@ public class RatingPromptTest {
 			Intent store = shadowOf(r).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, store.getAction());
 			assertTrue(store.getData().toString().endsWith("details?id=" + app.getPackageName()));
-			assertTrue(r.promptFragment.isVisible());
-			((RateMyAppPart3Fragment) r.promptFragment).doneText.performClick();
+			assertTrue(r.part3Fragment.isVisible());
+			((RateMyAppPart3Fragment) r.part3Fragment).doneText.performClick();
 			assertTrue(r.isFinishing());
 
 			// a prompt recreated at part 2 shows only its new part 1
 			ActivityController<RateMyAppActivity> again = Robolectric.buildActivity(RateMyAppActivity.class, prompt).setup();
-			((RateMyAppPart1Fragment) again.get().examFragment).yesView.performClick();
+			((RateMyAppPart1Fragment) again.get().part1Fragment).yesView.performClick();
 			ShadowLooper.idleMainLooper();
 			r = again.recreate().get();
 			ShadowLooper.idleMainLooper();
 			for (Fragment f : r.getSupportFragmentManager().getFragments()) {
-				assertEquals(f == r.examFragment, f.isVisible());
+				assertEquals(f == r.part1Fragment, f.isVisible());
 			}
 		} finally {
 			server.stop(0);
@@ -176,7 +176,7 @@ public class RatingPromptTest {
 	private static RateMyAppActivity rate(Intent prompt) {
 		RateMyAppActivity r = Robolectric.buildActivity(RateMyAppActivity.class, prompt).setup().get();
 		ShadowLooper.idleMainLooper();
-		assertTrue(r.examFragment.isVisible());
+		assertTrue(r.part1Fragment.isVisible());
 		return r;
 	}
 }
