@@ -32,7 +32,7 @@ public class StartExamClickListener implements View.OnClickListener {
         activity.questionnaireLayout.setVisibility(View.VISIBLE);
 
         // The timer starts before the first question is displayed.
-        activity.countDownTimer2.start();
+        activity.examTimer.start();
 
         ExamModeActivity.callShowNextQuestion(activity);
 

@@ -12,18 +12,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.main.AdBannerActivity;
-import app.main.AnswerClickListener;
+import app.main.AnswerLaterClickListener;
+import app.main.ChangeAnswerClickListener;
 import app.main.ChoiceItem;
+import app.main.ExamBackClickListener;
 import app.main.ExamCountDownTimer;
-import app.main.ExamModeClickListener;
+import app.main.ExamFinishClickListener;
 import app.main.ExamModeStatistics;
 import app.main.ExamOptionClickListener;
-import app.main.ExamStartClickListener;
-import app.main.QuizDatabaseHelper;
 import app.main.Question2;
-import app.main.ResetExamClickListener;
-import app.main.ResetSelectionClickListener;
+import app.main.QuizDatabaseHelper;
 import app.main.StartExamClickListener;
+import app.main.SubmitAnswerClickListener;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -45,11 +45,11 @@ public class ExamModeActivity extends AdBannerActivity {
     // Exam mode
     public int currentQuestionIndex = -1;
     public int questionCount = 0;
-    public int minCorrectAnswers = 0;
+    public int maxWrongAnswers = 0;
     public int correctCount = 0;
     public int wrongCount = 0;
     public int timeLimitMinutes = 0;
-    public CountDownTimer countDownTimer2;
+    public CountDownTimer examTimer;
 
     // Layouts
     public LinearLayout contentLayout;
@@ -99,49 +99,49 @@ public class ExamModeActivity extends AdBannerActivity {
             case 1:
                 categoryCode = "catA";
                 questionCount = 20;
-                minCorrectAnswers = 3;
+                maxWrongAnswers = 3;
                 timeLimitMinutes = 20;
                 title = getString(R.string.generalShortCategoryA);
                 break;
             case 2:
                 categoryCode = "catB";
                 questionCount = 26;
-                minCorrectAnswers = 4;
+                maxWrongAnswers = 4;
                 timeLimitMinutes = 30;
                 title = getString(R.string.generalShortCategoryB);
                 break;
             case 3:
                 categoryCode = "catC";
                 questionCount = 26;
-                minCorrectAnswers = 4;
+                maxWrongAnswers = 4;
                 timeLimitMinutes = 30;
                 title = getString(R.string.generalShortCategoryC);
                 break;
             case 4:
                 categoryCode = "catD";
                 questionCount = 26;
-                minCorrectAnswers = 4;
+                maxWrongAnswers = 4;
                 timeLimitMinutes = 30;
                 title = getString(R.string.generalShortCategoryD);
                 break;
             case 5:
                 categoryCode = "catE";
                 questionCount = 11;
-                minCorrectAnswers = 2;
+                maxWrongAnswers = 2;
                 timeLimitMinutes = 15;
                 title = getString(R.string.generalShortCategoryE);
                 break;
             case 6:
                 categoryCode = "catR";
                 questionCount = 15;
-                minCorrectAnswers = 2;
+                maxWrongAnswers = 2;
                 timeLimitMinutes = 15;
                 title = getString(R.string.generalShortCategoryR);
                 break;
             case 7:
                 categoryCode = "catT";
                 questionCount = 26;
-                minCorrectAnswers = 4;
+                maxWrongAnswers = 4;
                 timeLimitMinutes = 30;
                 title = getString(R.string.generalShortCategoryTr);
                 break;
@@ -201,9 +201,9 @@ public class ExamModeActivity extends AdBannerActivity {
 
         // This shows the number of correct answers needed to pass. Example: 26 - 4 = 22 becomes
         // "22 de", while 11 - 2 = 9 stays "9".
-        if (questionCount - minCorrectAnswers < 20)
-            minCorrectAnswersInfo.setText(String.format(getString(R.string.tvExamModeInfoMinCorrectAnswersFormat), String.valueOf(questionCount - minCorrectAnswers)));
-        else minCorrectAnswersInfo.setText(String.format(getString(R.string.tvExamModeInfoMinCorrectAnswersFormat), String.format("%s de", String.valueOf(questionCount - minCorrectAnswers))));
+        if (questionCount - maxWrongAnswers < 20)
+            minCorrectAnswersInfo.setText(String.format(getString(R.string.tvExamModeInfoMinCorrectAnswersFormat), String.valueOf(questionCount - maxWrongAnswers)));
+        else minCorrectAnswersInfo.setText(String.format(getString(R.string.tvExamModeInfoMinCorrectAnswersFormat), String.format("%s de", String.valueOf(questionCount - maxWrongAnswers))));
 
         if (timeLimitMinutes < 20)
             timeLimitInfo.setText(String.format(getString(R.string.tvExamModeInfoTimeLimitFormat), String.valueOf(timeLimitMinutes)));
@@ -216,10 +216,10 @@ public class ExamModeActivity extends AdBannerActivity {
         wrongAnswersCountView.setText(String.valueOf(wrongCount));
 
         // Initialize timer
-        countDownTimer2 = new ExamCountDownTimer(this, timeLimitMinutes * 60 * 1000, 1000L);
+        examTimer = new ExamCountDownTimer(this, timeLimitMinutes * 60 * 1000, 1000L);
 
         // Instantiate listeners
-        backClickListener = new ExamModeClickListener(this);
+        backClickListener = new ExamBackClickListener(this);
         backView.setOnClickListener(backClickListener);
 
         answerClickListener = new ExamOptionClickListener(this);
@@ -227,17 +227,17 @@ public class ExamModeActivity extends AdBannerActivity {
         answerBLayout.setOnClickListener(answerClickListener);
         answerCLayout.setOnClickListener(answerClickListener);
 
-        laterClickListener = new ResetExamClickListener(this);
+        laterClickListener = new AnswerLaterClickListener(this);
         laterButton.setOnClickListener(laterClickListener);
 
-        changeAnswerClickListener = new ResetSelectionClickListener(this);
+        changeAnswerClickListener = new ChangeAnswerClickListener(this);
         changeAnswerButton.setOnClickListener(changeAnswerClickListener);
 
-        submitClickListener = new AnswerClickListener(this);
+        submitClickListener = new SubmitAnswerClickListener(this);
         submitButton.setOnClickListener(submitClickListener);
 
         startButton.setOnClickListener(new StartExamClickListener(this, categoryId));
-        finishButton.setOnClickListener(new ExamStartClickListener(this));
+        finishButton.setOnClickListener(new ExamFinishClickListener(this));
 
         // Load the ad
         loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -261,7 +261,7 @@ public class ExamModeActivity extends AdBannerActivity {
     public final void showResults()
     {
         // Stop timer
-        countDownTimer2.cancel();
+        examTimer.cancel();
 
         // The interstitial is shown only if it has finished loading. Otherwise the results appear
         // without it.
@@ -275,7 +275,7 @@ public class ExamModeActivity extends AdBannerActivity {
         resultsState.isFinished = true;
 
         // Check the number of questions not answered correctly
-        if (questionCount - correctCount > minCorrectAnswers)
+        if (questionCount - correctCount > maxWrongAnswers)
         {
             resultText.setText(R.string.tvExamModeResultTextFailed);
             resultText.setTextColor(getResources().getColor(R.color.colorRed500));
@@ -531,6 +531,6 @@ public class ExamModeActivity extends AdBannerActivity {
         super.onDestroy();
 
         // Stop timer if started to prevent event leak.
-        if (countDownTimer2 != null) countDownTimer2.cancel();
+        if (examTimer != null) examTimer.cancel();
     }
 }

@@ -144,7 +144,7 @@ public class ExamModeTest {
 		assertTrue(a.isFinishing());
 	}
 
-	// Job 4 rules: questionCount - correct > minCorrectAnswers fails; ends when all are answered
+	// Job 4 rules: questionCount - correct > maxWrongAnswers fails; ends when all are answered
 	// (after "later" the skipped one comes back) or time runs out; back gives 101 only when all correct.
 	@Test
 	public void passThresholdAndEndConditions() {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.talvolin.chestionareauto.ExamModeActivity;
 
-public class ExamModeClickListener implements View.OnClickListener {
+public class ExamBackClickListener implements View.OnClickListener {
 
     public final ExamModeActivity activity;
 
-    public ExamModeClickListener(ExamModeActivity activity) {
+    public ExamBackClickListener(ExamModeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talvolin.chestionareauto.ExamModeActivity;
 
-public class ResetSelectionClickListener implements View.OnClickListener {
+public class ChangeAnswerClickListener implements View.OnClickListener {
     public final ExamModeActivity activity;
 
-    public ResetSelectionClickListener(ExamModeActivity activity) {
+    public ChangeAnswerClickListener(ExamModeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talvolin.chestionareauto.ExamModeActivity;
 
-public class AnswerClickListener implements View.OnClickListener {
+public class SubmitAnswerClickListener implements View.OnClickListener {
     public final ExamModeActivity activity;
 
-    public AnswerClickListener(ExamModeActivity activity) {
+    public SubmitAnswerClickListener(ExamModeActivity activity) {
         this.activity = activity;
     }
 
@@ -36,10 +36,10 @@ public class AnswerClickListener implements View.OnClickListener {
         activity.correctAnswersCountView.setText(String.valueOf(activity.correctCount));
         activity.wrongAnswersCountView.setText(String.valueOf(activity.wrongCount));
 
-        // Moves on only while questions remain and wrongCount is at most minCorrectAnswers. For
-        // example, with minCorrectAnswers 4, a fifth wrong answer goes straight to results.
+        // Moves on only while questions remain and wrongCount is at most maxWrongAnswers. For
+        // example, with maxWrongAnswers 4, a fifth wrong answer goes straight to results.
         if (((activity.questionCount - activity.correctCount) - activity.wrongCount != 0) &&
-            (activity.wrongCount <= activity.minCorrectAnswers)) {
+            (activity.wrongCount <= activity.maxWrongAnswers)) {
             activity.showNextQuestion();
         } else {
             activity.showResults();

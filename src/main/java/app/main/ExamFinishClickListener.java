@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.talvolin.chestionareauto.ExamModeActivity;
 
-public class ExamStartClickListener implements View.OnClickListener
+public class ExamFinishClickListener implements View.OnClickListener
 {
     public final ExamModeActivity activity;
     
-    public ExamStartClickListener(ExamModeActivity activity)
+    public ExamFinishClickListener(ExamModeActivity activity)
     {
         this.activity = activity;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talvolin.chestionareauto.ExamModeActivity;
 
-public class ResetExamClickListener implements View.OnClickListener {
+public class AnswerLaterClickListener implements View.OnClickListener {
     public final ExamModeActivity activity;
 
-    public ResetExamClickListener(ExamModeActivity activity) {
+    public AnswerLaterClickListener(ExamModeActivity activity) {
         this.activity = activity;
     }
 
