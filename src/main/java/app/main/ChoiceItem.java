@@ -1,15 +1,15 @@
 package app.main;
 
 /**
- * Holds one choice's display text and its flag.
+ * Holds one answer choice: its display text and whether it is correct.
  */
 public class ChoiceItem {
 
 	public String text;
-	public boolean flag;
+	public boolean isCorrect;
 
-	public ChoiceItem(int id, int tag, String text, boolean flag) {
+	public ChoiceItem(int id, int questionId, String text, boolean isCorrect) {
 		this.text = text;
-		this.flag = flag;
+		this.isCorrect = isCorrect;
 	}
 }

@@ -20,7 +20,7 @@ import app.main.ExamCountDownTimer;
 import app.main.ExamFinishClickListener;
 import app.main.ExamModeStatistics;
 import app.main.ExamOptionClickListener;
-import app.main.Question2;
+import app.main.Question;
 import app.main.QuizDatabaseHelper;
 import app.main.StartExamClickListener;
 import app.main.SubmitAnswerClickListener;
@@ -40,7 +40,7 @@ import java.util.Random;
 public class ExamModeActivity extends AdBannerActivity {
 
     // Questions
-    public ArrayList<Question2> questions;
+    public ArrayList<Question> questions;
 
     // Exam mode
     public int currentQuestionIndex = -1;
@@ -384,7 +384,7 @@ public class ExamModeActivity extends AdBannerActivity {
     {
         // Initialize the questions list
         questions = new ArrayList<>();
-        ArrayList<Question2> tempQuestions = new ArrayList<>();
+        ArrayList<Question> tempQuestions = new ArrayList<>();
 
         try
         {
@@ -413,10 +413,10 @@ public class ExamModeActivity extends AdBannerActivity {
             if (cursor.moveToFirst())
             {
                 // Each row is one answer joined to its question. Rows sharing a qId are merged
-                // into one Question2 by a linear search, and answers keep row order.
+                // into one Question by a linear search, and answers keep row order.
                 do
                 {
-                    Question2 question = null;
+                    Question question = null;
 
                     // Check if the question is in the list
                     for (int i = 0; i < tempQuestions.size(); i++)
@@ -430,7 +430,7 @@ public class ExamModeActivity extends AdBannerActivity {
 
                     if (question == null)
                     {
-                        question = new Question2(cursor.getInt(cursor.getColumnIndex("qId")),
+                        question = new Question(cursor.getInt(cursor.getColumnIndex("qId")),
                                 cursor.getString(cursor.getColumnIndex("qContent")),
                                 cursor.getString(cursor.getColumnIndex("qImgFilename")));
                         tempQuestions.add(question);
@@ -482,7 +482,7 @@ public class ExamModeActivity extends AdBannerActivity {
                 currentQuestionIndex = (currentQuestionIndex + 1) % questions.size();
             } while (questions.get(currentQuestionIndex).answered);
         }
-        Question2 question = questions.get(currentQuestionIndex);
+        Question question = questions.get(currentQuestionIndex);
 
         // Set the question text and image
         questionContent.setText(question.text);

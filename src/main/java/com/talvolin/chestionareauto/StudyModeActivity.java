@@ -19,7 +19,7 @@ import common.dates.DateUtils;
 
 import app.main.AdBannerActivity;
 import app.main.ChoiceItem;
-import app.main.Question2;
+import app.main.Question;
 import app.main.QuestionStatus;
 import app.main.QuizDatabaseHelper;
 import app.main.SessionRecord;
@@ -94,7 +94,7 @@ public class StudyModeActivity extends AdBannerActivity {
     public Button finishButton;
 
     /** Public members **/
-    public ArrayList<Question2> questions;
+    public ArrayList<Question> questions;
     /**
      * -1 means no question is selected. Handlers that index questions assume a value from 0 to
      * size - 1.
@@ -319,7 +319,7 @@ public class StudyModeActivity extends AdBannerActivity {
             @Override
             public void onClick(View v) {
                 // get question and set question answered flag
-                Question2 q = questions.get(currentIndex);
+                Question q = questions.get(currentIndex);
                 // This must run before the answered scan and updateStatistics() below, since both
                 // read the flags it sets on the question.
                 q.checkSelections(answerALayout.isSelected(), answerBLayout.isSelected(), answerCLayout.isSelected());
@@ -361,7 +361,7 @@ public class StudyModeActivity extends AdBannerActivity {
                 updateStatistics();
                 // check if every question is answered
                 boolean everyQuestionIsAnswered = true;
-                for (Question2 currentQuestion : questions) {
+                for (Question currentQuestion : questions) {
                     if (!currentQuestion.answered) {
                         everyQuestionIsAnswered = false; break;
                     }
@@ -379,7 +379,7 @@ public class StudyModeActivity extends AdBannerActivity {
                     // count correct answers and wrong answers
                     int correctAnswers = 0;
                     int wrongAnswers = 0;
-                    for (Question2 currentQuestion : questions) {
+                    for (Question currentQuestion : questions) {
                         if (currentQuestion.correct) { correctAnswers++; } else { wrongAnswers++; }
                     }
                     // setup pie chart
@@ -501,12 +501,12 @@ public class StudyModeActivity extends AdBannerActivity {
             String[] args = new String[] { String.valueOf(1) };
             Cursor cursor = db.rawQuery(query, args);
             // The join returns one row per answer, so a question spans several rows. The first row
-            // for an id creates the Question2, and later rows only add answers. Questions keep the
+            // for an id creates the Question, and later rows only add answers. Questions keep the
             // order in which their ids first appear, and that order is what currentIndex indexes.
             if (cursor.moveToFirst()) {
                 do {
                     // Create or get the question
-                    Question2 question = null;
+                    Question question = null;
                     int questionId = cursor.getInt(cursor.getColumnIndex("qId"));
                     for (int i = 0; i < questions.size(); i++) {
                         if (questions.get(i).number == questionId) {
@@ -514,7 +514,7 @@ public class StudyModeActivity extends AdBannerActivity {
                         }
                     }
                     if (question == null) {
-                        question = new Question2(
+                        question = new Question(
                                 questionId,
                                 cursor.getString(cursor.getColumnIndex("qContent")),
                                 cursor.getString(cursor.getColumnIndex("qImgFilename"))
@@ -608,12 +608,12 @@ public class StudyModeActivity extends AdBannerActivity {
                 // build map
                 HashMap<Integer, SessionRecord> questionsMap = new HashMap<>();
                 // This map is keyed on record.categoryCode, which the loop above fills from the
-                // questionID column, so it matches Question2.number. If a question was saved more
+                // questionID column, so it matches Question.number. If a question was saved more
                 // than once, the record read last wins.
                 for (SessionRecord q : currentSession.answers) { questionsMap.put(q.categoryCode, q); }
                 // search
                 int i = 0;
-                for (Question2 q : questions) {
+                for (Question q : questions) {
                     if (questionsMap.containsKey(q.number)) {
                         SessionRecord sqRecord = questionsMap.get(q.number);
                         // This restores the saved selections in the same way the check button
@@ -678,7 +678,7 @@ public class StudyModeActivity extends AdBannerActivity {
         ArrayList<QuestionStatus> questionStatuses = new ArrayList<>();
         int idx = 1;
         int currentId = 0;
-        for (Question2 q : questions) {
+        for (Question q : questions) {
             // The status codes are 0 for unanswered, 1 for answered correctly and 2 for answered
             // wrongly.
             questionStatuses.add(new QuestionStatus(q.number, idx++, q.text, q.answered ? q.correct ? 1 : 2 : 0));
@@ -707,7 +707,7 @@ public class StudyModeActivity extends AdBannerActivity {
         // check if there are questions
         if (currentIndex < 0 || questions == null || currentIndex >= questions.size()) { return; }
         // get the question
-        Question2 q = questions.get(currentIndex);
+        Question q = questions.get(currentIndex);
         // header
         currentIndexView.setText(String.format(getString(R.string.tvStudyModeCurrentIndexFormat), currentIndex + 1));
         // question
@@ -732,19 +732,18 @@ public class StudyModeActivity extends AdBannerActivity {
         answerContentA.setText(q.answers.get(0).text);
         answerContentB.setText(q.answers.get(1).text);
         answerContentC.setText(q.answers.get(2).text);
-        // A flag of true marks a correct answer, which gets the green icon. A flag of false gets
-        // the red one.
-        correctnessImageA.setImageResource(q.answers.get(0).flag ?
+        // A correct answer gets the green icon and a wrong one the red one.
+        correctnessImageA.setImageResource(q.answers.get(0).isCorrect ?
                 R.drawable.correctgreen500 : R.drawable.wrongred500);
-        correctnessImageB.setImageResource(q.answers.get(1).flag ?
+        correctnessImageB.setImageResource(q.answers.get(1).isCorrect ?
                 R.drawable.correctgreen500 : R.drawable.wrongred500);
-        correctnessImageC.setImageResource(q.answers.get(2).flag ?
+        correctnessImageC.setImageResource(q.answers.get(2).isCorrect ?
                 R.drawable.correctgreen500 : R.drawable.wrongred500);
-        correctnessImageA.setBackgroundResource(q.answers.get(0).flag ?
+        correctnessImageA.setBackgroundResource(q.answers.get(0).isCorrect ?
                 R.drawable.answer_correct_container : R.drawable.answer_wrong_container);
-        correctnessImageB.setBackgroundResource(q.answers.get(1).flag ?
+        correctnessImageB.setBackgroundResource(q.answers.get(1).isCorrect ?
                 R.drawable.answer_correct_container : R.drawable.answer_wrong_container);
-        correctnessImageC.setBackgroundResource(q.answers.get(2).flag ?
+        correctnessImageC.setBackgroundResource(q.answers.get(2).isCorrect ?
                 R.drawable.answer_correct_container : R.drawable.answer_wrong_container);
         // An answered question redisplays its saved selections read-only, with the correctness
         // icons visible.
@@ -785,7 +784,7 @@ public class StudyModeActivity extends AdBannerActivity {
         int wrongAnswers = 0;
         int totalQuestions = questions.size();
         for (int i = 0; i < totalQuestions; i++) {
-            Question2 question = questions.get(i);
+            Question question = questions.get(i);
             if (question.answered) {
                 questionsAnswered++;
                 if (question.correct) {
@@ -906,7 +905,7 @@ public class StudyModeActivity extends AdBannerActivity {
                 int idx = 0;
                 // The "result" extra is a question number, not a list index. If no question has
                 // that number, currentIndex stays unchanged.
-                for (Question2 q : questions) {
+                for (Question q : questions) {
                     if (q.number == currentId) {
                         currentIndex = idx;
                         // show question

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.main.ExamModeFragment;
 import app.main.ExamModeStatistics;
 import app.main.QuizDatabaseHelper;
-import app.main.Question2;
+import app.main.Question;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +93,7 @@ public class ExamModeTest {
 			assertEquals("Ești admis dacă răspunzi corect la cel puțin " + de(needed[i]) + " întrebări.", a.minCorrectAnswersInfo.getText().toString());
 			assertEquals("Ai la dispoziție " + de(minutes[i]) + " minute.", a.timeLimitInfo.getText().toString());
 			HashSet<Integer> ids = new HashSet<>();
-			for (Question2 q : a.questions) ids.add(q.number);
+			for (Question q : a.questions) ids.add(q.number);
 			assertEquals(counts[i], ids.size());
 			assertEquals(counts[i], query("SELECT COUNT(*) FROM questions WHERE " + columns[i] + " = 1 AND id IN " + ids.toString().replace('[', '(').replace(']', ')'))[0]);
 		}
@@ -189,10 +189,10 @@ public class ExamModeTest {
 
 	// Selects the rows whose flags are set (correct) or the first row whose flag is not (wrong), then submits.
 	private static void answer(ExamModeActivity a, boolean correct) {
-		Question2 q = a.questions.get(a.currentQuestionIndex);
+		Question q = a.questions.get(a.currentQuestionIndex);
 		View[] rows = {a.findViewById(R.id.llExamModeAnswerA), a.findViewById(R.id.llExamModeAnswerB), a.findViewById(R.id.llExamModeAnswerC)};
 		for (int i = 0; i < 3; i++) {
-			if (q.answers.get(i).flag == correct) {
+			if (q.answers.get(i).isCorrect == correct) {
 				rows[i].performClick();
 				if (!correct) break;
 			}

@@ -21,7 +21,7 @@ import app.main.ExamModeFragment;
 import app.main.ExamModeStatistics;
 import app.main.ExamModeStatisticsFragment;
 import app.main.MainStudyModeFragment;
-import app.main.Question2;
+import app.main.Question;
 import app.main.QuizDatabaseHelper;
 import app.main.StatisticsFragment;
 import app.main.StudyModeStatistics;
@@ -113,12 +113,12 @@ public class StudyAndStatisticsTest {
 		assertTrue(study.answerBLayout.isSelected() && study.checkAnswerButton.isEnabled());
 		study.changeAnswerButton.performClick();
 		assertFalse(study.answerBLayout.isSelected() || study.checkAnswerButton.isEnabled());
-		Question2 first = study.questions.get(0);
+		Question first = study.questions.get(0);
 		answer(study, true);
 		assertEquals(View.VISIBLE, study.correctnessImageA.getVisibility());
 		long session = study.currentSession.id;
 		assertEquals(1, count("SELECT COUNT(*) FROM studyModeSessionQuestion WHERE sessionId = " + session
-				+ " AND questionID = " + first.number + " AND optionA = " + (first.answers.get(0).flag ? 1 : 0)));
+				+ " AND questionID = " + first.number + " AND optionA = " + (first.answers.get(0).isCorrect ? 1 : 0)));
 		assertEquals(String.format("%.0f%%", 100.0 / n), study.progressView.getText().toString());
 		assertEquals("100%", study.accuracyView.getText().toString());
 		study.nextButton.performClick();
@@ -128,7 +128,7 @@ public class StudyAndStatisticsTest {
 		assertEquals(1, count("SELECT COUNT(*) FROM studyModeStatistics WHERE correctAnswers = 1 AND wrongAnswers = 1"));
 		study.previousButton.performClick();
 		assertEquals(first.text, study.questionContentView.getText().toString());
-		assertEquals(first.answers.get(0).flag, study.answerALayout.isSelected());
+		assertEquals(first.answers.get(0).isCorrect, study.answerALayout.isSelected());
 
 		study.goToQuestionButton.performClick();
 		Intent listIntent = shadowOf(study).getNextStartedActivity();
@@ -285,10 +285,10 @@ public class StudyAndStatisticsTest {
 
 	// selects the answers that make the shown question right (or wrong) and checks them
 	private static void answer(StudyModeActivity study, boolean right) {
-		Question2 q = study.questions.get(study.currentIndex);
+		Question q = study.questions.get(study.currentIndex);
 		View[] layouts = { study.answerALayout, study.answerBLayout, study.answerCLayout };
 		for (int i = 0; i < 3; i++) {
-			if (q.answers.get(i).flag == right) {
+			if (q.answers.get(i).isCorrect == right) {
 				layouts[i].performClick();
 			}
 		}

@@ -2,7 +2,7 @@ package app.main;
 
 import java.util.ArrayList;
 
-public class Question2 {
+public class Question {
     public int number;
     public String text;
     public String imagePath;
@@ -11,7 +11,7 @@ public class Question2 {
     public boolean[] selections;
     public boolean correct;
 
-    public Question2(int number, String text, String imagePath) {
+    public Question(int number, String text, String imagePath) {
         this.number = number;
         this.text = text;
         this.imagePath = imagePath;
@@ -28,9 +28,9 @@ public class Question2 {
         selections[1] = selection1;
         selections[2] = selection2;
         answered = true;
-        // Correct only when all three selections equal their answers' flags; answered stays true
-        // even when wrong.
-        correct = selections[0] == answers.get(0).flag && selections[1] == answers.get(1).flag && selections[2] == answers.get(2).flag;
+        // Correct only when each selection matches whether its answer is correct; answered stays
+        // true even when wrong.
+        correct = selections[0] == answers.get(0).isCorrect && selections[1] == answers.get(1).isCorrect && selections[2] == answers.get(2).isCorrect;
         return correct;
     }
 }
