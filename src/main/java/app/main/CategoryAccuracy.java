@@ -7,7 +7,7 @@ import com.talvolin.chestionareauto.R;
  */
 public class CategoryAccuracy
 {
-    public int totalCount;
+    public int studyTotal;
     public int examCorrect, examWrong, examTotal;
     public int studyCorrect, studyWrong;
     

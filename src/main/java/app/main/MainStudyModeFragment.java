@@ -29,7 +29,7 @@ public class MainStudyModeFragment extends Fragment
     public View.OnLongClickListener categoryLongClickListener;
     
     public MainFragmentCallback callback;
-    public ConstraintLayout categoryCatA, categoryCatB, categoryCatC, categoryCatD, categoryCatE, categoryCatTrial;
+    public ConstraintLayout categoryCatA, categoryCatB, categoryCatC, categoryCatD, categoryCatE, categoryCatTr;
     public ConstraintLayout categoryCatR;
     public AlertDialog deleteStatisticsDialog;
     
@@ -53,7 +53,7 @@ public class MainStudyModeFragment extends Fragment
     
     public View accuracyValueCatA, accuracyFillerCatA, accuracyValueCatB, accuracyFillerCatB;
     public View accuracyValueCatC, accuracyFillerCatC, accuracyValueCatD, accuracyFillerCatD;
-    public View accuracyValueCatE, accuracyFillerCatE, accuracyValueCatTrial, accuracyFillerCatTrial;
+    public View accuracyValueCatE, accuracyFillerCatE, accuracyValueCatTr, accuracyFillerCatTr;
     public View accuracyValueCatR, accuracyFillerCatR;
     
     public int selectedCategory = 0;
@@ -176,7 +176,7 @@ public class MainStudyModeFragment extends Fragment
         categoryCatC = v.findViewById(R.id.clFragmentMainStudyModeCatC);
         categoryCatD = v.findViewById(R.id.clFragmentMainStudyModeCatD);
         categoryCatE = v.findViewById(R.id.clFragmentMainStudyModeCatE);
-        categoryCatTrial = v.findViewById(R.id.clFragmentMainStudyModeCatTr);
+        categoryCatTr = v.findViewById(R.id.clFragmentMainStudyModeCatTr);
         categoryCatR = v.findViewById(R.id.clFragmentMainStudyModeCatR);
         
         accuracyValueCatA = v.findViewById(R.id.vFragmentMainStudyModeAccuracyValueCatA);
@@ -189,24 +189,24 @@ public class MainStudyModeFragment extends Fragment
         accuracyFillerCatD = v.findViewById(R.id.vFragmentMainStudyModeAccuracyFillerCatD);
         accuracyValueCatE = v.findViewById(R.id.vFragmentMainStudyModeAccuracyValueCatE);
         accuracyFillerCatE = v.findViewById(R.id.vFragmentMainStudyModeAccuracyFillerCatE);
-        accuracyValueCatTrial = v.findViewById(R.id.vFragmentMainStudyModeAccuracyValueCatTr);
-        accuracyFillerCatTrial = v.findViewById(R.id.vFragmentMainStudyModeAccuracyFillerCatTr);
+        accuracyValueCatTr = v.findViewById(R.id.vFragmentMainStudyModeAccuracyValueCatTr);
+        accuracyFillerCatTr = v.findViewById(R.id.vFragmentMainStudyModeAccuracyFillerCatTr);
         accuracyValueCatR = v.findViewById(R.id.vFragmentMainStudyModeAccuracyValueCatR);
         accuracyFillerCatR = v.findViewById(R.id.vFragmentMainStudyModeAccuracyFillerCatR);
         
         // One listener serves all seven tiles and tells them apart by view id.
-        categoryClickListener = new CategoryClickListener2(this);
+        categoryClickListener = new StudyModeCategoryClickListener(this);
         
         categoryCatA.setOnClickListener(categoryClickListener);
         categoryCatB.setOnClickListener(categoryClickListener);
         categoryCatC.setOnClickListener(categoryClickListener);
         categoryCatD.setOnClickListener(categoryClickListener);
         categoryCatE.setOnClickListener(categoryClickListener);
-        categoryCatTrial.setOnClickListener(categoryClickListener);
+        categoryCatTr.setOnClickListener(categoryClickListener);
         categoryCatR.setOnClickListener(categoryClickListener);
         
-        resumeSessionListener = new DeleteConfirmListener(this);
-        newSessionListener = new ClearStatisticsListener(this);
+        resumeSessionListener = new ResumeSessionListener(this);
+        newSessionListener = new NewSessionListener(this);
         
         categoryLongClickListener = new StudyModeLongClickListener(this);
         categoryCatA.setOnLongClickListener(categoryLongClickListener);
@@ -214,7 +214,7 @@ public class MainStudyModeFragment extends Fragment
         categoryCatC.setOnLongClickListener(categoryLongClickListener);
         categoryCatD.setOnLongClickListener(categoryLongClickListener);
         categoryCatE.setOnLongClickListener(categoryLongClickListener);
-        categoryCatTrial.setOnLongClickListener(categoryLongClickListener);
+        categoryCatTr.setOnLongClickListener(categoryLongClickListener);
         categoryCatR.setOnLongClickListener(categoryLongClickListener);
 
         deleteStatisticsListener = new StudyModeResetDialogListener(this);
@@ -324,17 +324,17 @@ public class MainStudyModeFragment extends Fragment
                 accuracyFillerCatE.setLayoutParams(params);
             }
 
-            // categoria Trial
+            // categoria Tr
             CategoryAccuracy catTr = categoryAccuracies.get(7, null);
             if (catTr != null)
             {
-                accuracyValueCatTrial.setBackgroundResource(catTr.studyAccuracyDrawable());
+                accuracyValueCatTr.setBackgroundResource(catTr.studyAccuracyDrawable());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = catTr.studyAccuracyPercent();
-                accuracyValueCatTrial.setLayoutParams(params);
+                accuracyValueCatTr.setLayoutParams(params);
                 params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = catTr.studyErrorPercent();
-                accuracyFillerCatTrial.setLayoutParams(params);
+                accuracyFillerCatTr.setLayoutParams(params);
             }
 
             // categoria R

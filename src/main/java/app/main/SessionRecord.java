@@ -1,14 +1,15 @@
 package app.main;
 
 /**
- * Plain data holder with no behaviour; every field starts at its Java default.
+ * One saved answer of a study session: its question and the three selections. Every field starts
+ * at its Java default.
  */
 public class SessionRecord
 {
     public long id;
     public long sessionId;
-    public int categoryCode;
-    public boolean startDate;
-    public boolean endDate;
-    public boolean finished;
+    public int questionId;
+    public boolean optionB;
+    public boolean optionC;
+    public boolean optionA;
 }

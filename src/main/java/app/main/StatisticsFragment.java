@@ -38,7 +38,7 @@ public class StatisticsFragment extends Fragment {
     public ConstraintLayout mCategoryRCard;
 
     /**
-     * The simulation count shows totalCount and the session count shows examTotal from the
+     * The simulation count shows studyTotal and the session count shows examTotal from the
      * category's CategoryAccuracy.
      */
     public TextView mSimulationCountCatA;
@@ -215,7 +215,7 @@ public class StatisticsFragment extends Fragment {
         mSessionAccuracyFillerCatR = rootView.findViewById(R.id.vFragmentMainStatisticsSessionAccuracyFillerCatR);
 
         // Only one listener object is created, and all cards share it.
-        categoryClickListener = new CategoryClickListener(this);
+        categoryClickListener = new StatisticsCategoryClickListener(this);
         mCategoryACard.setOnClickListener(categoryClickListener);
         mCategoryBCard.setOnClickListener(categoryClickListener);
         mCategoryCCard.setOnClickListener(categoryClickListener);
@@ -224,7 +224,7 @@ public class StatisticsFragment extends Fragment {
         mCategoryTrCard.setOnClickListener(categoryClickListener);
         mCategoryRCard.setOnClickListener(categoryClickListener);
 
-        categoryLongClickListener = new CategoryLongClickListener(this);
+        categoryLongClickListener = new StatisticsCategoryLongClickListener(this);
         mCategoryACard.setOnLongClickListener(categoryLongClickListener);
         mCategoryBCard.setOnLongClickListener(categoryLongClickListener);
         mCategoryCCard.setOnLongClickListener(categoryLongClickListener);
@@ -266,7 +266,7 @@ public class StatisticsFragment extends Fragment {
         categoryAccuracy = statsByCategory.get(1, null);
 
         if (categoryAccuracy != null) {
-            mSimulationCountCatA.setText(String.valueOf(categoryAccuracy.totalCount));
+            mSimulationCountCatA.setText(String.valueOf(categoryAccuracy.studyTotal));
             mSessionCountCatA.setText(String.valueOf(categoryAccuracy.examTotal));
 
             mSimulationAccuracyValueCatA.setBackgroundResource(categoryAccuracy.studyAccuracyDrawable());
@@ -293,7 +293,7 @@ public class StatisticsFragment extends Fragment {
         categoryAccuracy = statsByCategory.get(2, null);
 
         if (categoryAccuracy != null) {
-            mSimulationCountCatB.setText(String.valueOf(categoryAccuracy.totalCount));
+            mSimulationCountCatB.setText(String.valueOf(categoryAccuracy.studyTotal));
             mSessionCountCatB.setText(String.valueOf(categoryAccuracy.examTotal));
 
             mSimulationAccuracyValueCatB.setBackgroundResource(categoryAccuracy.studyAccuracyDrawable());
@@ -316,7 +316,7 @@ public class StatisticsFragment extends Fragment {
         categoryAccuracy = statsByCategory.get(3, null);
 
         if (categoryAccuracy != null) {
-            mSimulationCountCatC.setText(String.valueOf(categoryAccuracy.totalCount));
+            mSimulationCountCatC.setText(String.valueOf(categoryAccuracy.studyTotal));
             mSessionCountCatC.setText(String.valueOf(categoryAccuracy.examTotal));
 
             mSimulationAccuracyValueCatC.setBackgroundResource(categoryAccuracy.studyAccuracyDrawable());
@@ -339,7 +339,7 @@ public class StatisticsFragment extends Fragment {
         categoryAccuracy = statsByCategory.get(4, null);
 
         if (categoryAccuracy != null) {
-            mSimulationCountCatD.setText(String.valueOf(categoryAccuracy.totalCount));
+            mSimulationCountCatD.setText(String.valueOf(categoryAccuracy.studyTotal));
             mSessionCountCatD.setText(String.valueOf(categoryAccuracy.examTotal));
 
             mSimulationAccuracyValueCatD.setBackgroundResource(categoryAccuracy.studyAccuracyDrawable());
@@ -362,7 +362,7 @@ public class StatisticsFragment extends Fragment {
         categoryAccuracy = statsByCategory.get(5, null);
 
         if (categoryAccuracy != null) {
-            mSimulationCountCatE.setText(String.valueOf(categoryAccuracy.totalCount));
+            mSimulationCountCatE.setText(String.valueOf(categoryAccuracy.studyTotal));
             mSessionCountCatE.setText(String.valueOf(categoryAccuracy.examTotal));
 
             mSimulationAccuracyValueCatE.setBackgroundResource(categoryAccuracy.studyAccuracyDrawable());
@@ -387,7 +387,7 @@ public class StatisticsFragment extends Fragment {
         categoryAccuracy = statsByCategory.get(7, null);
 
         if (categoryAccuracy != null) {
-            mSimulationCountCatTr.setText(String.valueOf(categoryAccuracy.totalCount));
+            mSimulationCountCatTr.setText(String.valueOf(categoryAccuracy.studyTotal));
             mSessionCountCatTr.setText(String.valueOf(categoryAccuracy.examTotal));
 
             mSimulationAccuracyValueCatTr.setBackgroundResource(categoryAccuracy.studyAccuracyDrawable());
@@ -410,7 +410,7 @@ public class StatisticsFragment extends Fragment {
         categoryAccuracy = statsByCategory.get(6, null);
 
         if (categoryAccuracy != null) {
-            mSimulationCountCatR.setText(String.valueOf(categoryAccuracy.totalCount));
+            mSimulationCountCatR.setText(String.valueOf(categoryAccuracy.studyTotal));
             mSessionCountCatR.setText(String.valueOf(categoryAccuracy.examTotal));
 
             mSimulationAccuracyValueCatR.setBackgroundResource(categoryAccuracy.studyAccuracyDrawable());

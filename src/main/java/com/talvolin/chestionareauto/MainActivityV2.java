@@ -444,7 +444,7 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 		            	a.studyCorrect += c.getInt(c.getColumnIndex("correctAnswers"));
 		            	a.studyWrong += c.getInt(c.getColumnIndex("wrongAnswers"));
 		                
-		            	a.totalCount++;
+		            	a.studyTotal++;
 	        		}
 	            } while (c.moveToNext());
 	        }

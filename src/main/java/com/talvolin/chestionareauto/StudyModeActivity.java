@@ -584,14 +584,10 @@ public class StudyModeActivity extends AdBannerActivity {
                             SessionRecord record = new SessionRecord();
                             questionsCursor.getLong(questionsCursor.getColumnIndex("_id"));
                             record.sessionId = questionsCursor.getLong(questionsCursor.getColumnIndex("sessionId"));
-                            // The record's fields carry studyModeSessionQuestion columns under
-                            // other names. categoryCode holds questionID, and finished, startDate
-                            // and endDate hold optionA, optionB and optionC, in that order. The
-                            // resume code below reads them back in that same order.
-                            record.categoryCode = questionsCursor.getInt(questionsCursor.getColumnIndex("questionID"));
-                            record.finished = questionsCursor.getInt(questionsCursor.getColumnIndex("optionA")) == 1;
-                            record.startDate = questionsCursor.getInt(questionsCursor.getColumnIndex("optionB")) == 1;
-                            record.endDate = questionsCursor.getInt(questionsCursor.getColumnIndex("optionC")) == 1;
+                            record.questionId = questionsCursor.getInt(questionsCursor.getColumnIndex("questionID"));
+                            record.optionA = questionsCursor.getInt(questionsCursor.getColumnIndex("optionA")) == 1;
+                            record.optionB = questionsCursor.getInt(questionsCursor.getColumnIndex("optionB")) == 1;
+                            record.optionC = questionsCursor.getInt(questionsCursor.getColumnIndex("optionC")) == 1;
                             session.answers.add(record);
                         } while (questionsCursor.moveToNext());
                     }
@@ -607,10 +603,10 @@ public class StudyModeActivity extends AdBannerActivity {
             if (currentSession != null) {
                 // build map
                 HashMap<Integer, SessionRecord> questionsMap = new HashMap<>();
-                // This map is keyed on record.categoryCode, which the loop above fills from the
+                // This map is keyed on record.questionId, which the loop above fills from the
                 // questionID column, so it matches Question.number. If a question was saved more
                 // than once, the record read last wins.
-                for (SessionRecord q : currentSession.answers) { questionsMap.put(q.categoryCode, q); }
+                for (SessionRecord q : currentSession.answers) { questionsMap.put(q.questionId, q); }
                 // search
                 int i = 0;
                 for (Question q : questions) {
@@ -619,7 +615,7 @@ public class StudyModeActivity extends AdBannerActivity {
                         // This restores the saved selections in the same way the check button
                         // records them. Resumed questions then count in updateStatistics() and
                         // show read-only in showQuestion().
-                        q.checkSelections(sqRecord.finished, sqRecord.startDate, sqRecord.endDate);
+                        q.checkSelections(sqRecord.optionA, sqRecord.optionB, sqRecord.optionC);
                     } else {
                         // currentIndex ends on the first question with no saved record. -1 means
                         // none has been found yet.
@@ -655,19 +651,19 @@ public class StudyModeActivity extends AdBannerActivity {
     // picks a random question from questions list and shows it
     public final void selectRandomQuestion() {
         // search possible indices
-        ArrayList<Integer> possibileIndices = new ArrayList<>();
+        ArrayList<Integer> possibleIndices = new ArrayList<>();
         // Only unanswered questions are candidates. When every question is answered the button
         // does nothing.
         for (int i = 0; i < questions.size(); i++) {
-            if (!questions.get(i).answered) { possibileIndices.add(i); }
+            if (!questions.get(i).answered) { possibleIndices.add(i); }
         }
-        if (possibileIndices.size() > 0) {
+        if (possibleIndices.size() > 0) {
             // generate a random index
             Random random = new Random();
-            int randomIdx = random.nextInt(possibileIndices.size());
+            int randomIdx = random.nextInt(possibleIndices.size());
             // The random pick is an index into the candidate list and is mapped back to a real
             // question index here.
-            currentIndex = possibileIndices.get(randomIdx);
+            currentIndex = possibleIndices.get(randomIdx);
             // show question
             showQuestion();
         }

@@ -2,10 +2,10 @@ package app.main;
 
 import android.view.View;
 
-public class CategoryClickListener2 implements View.OnClickListener {
+public class StudyModeCategoryClickListener implements View.OnClickListener {
     public final MainStudyModeFragment fragment;
 
-    public CategoryClickListener2(MainStudyModeFragment fragment) {
+    public StudyModeCategoryClickListener(MainStudyModeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.talvolin.chestionareauto.R;
 
-public class CategoryClickListener implements View.OnClickListener {
+public class StatisticsCategoryClickListener implements View.OnClickListener {
 
     public final StatisticsFragment fragment;
 
-    public CategoryClickListener(StatisticsFragment fragment) {
+    public StatisticsCategoryClickListener(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package app.main;
 
 import android.content.DialogInterface;
 
-public class ClearStatisticsListener implements DialogInterface.OnClickListener {
+public class NewSessionListener implements DialogInterface.OnClickListener {
     public final MainStudyModeFragment fragment;
 
-    public ClearStatisticsListener(MainStudyModeFragment fragment) {
+    public NewSessionListener(MainStudyModeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.talvolin.chestionareauto.R;
 
-public class CategoryLongClickListener implements View.OnLongClickListener {
+public class StatisticsCategoryLongClickListener implements View.OnLongClickListener {
 
     public final StatisticsFragment fragment;
 
-    public CategoryLongClickListener(StatisticsFragment fragment) {
+    public StatisticsCategoryLongClickListener(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 
