@@ -18,10 +18,10 @@ import java.util.ArrayList;
  * items is kept as given, not copied, so later changes to that list need a notify call to show.
  */
 public class TrafficSignAdapter extends RecyclerView.Adapter {
-    public ArrayList<TrafficSignGroupImage> items;
+    public ArrayList<TrafficSign> items;
     public Context context;
 
-    public TrafficSignAdapter(ArrayList<TrafficSignGroupImage> items) {
+    public TrafficSignAdapter(ArrayList<TrafficSign> items) {
         this.items = items;
     }
 
@@ -41,10 +41,10 @@ public class TrafficSignAdapter extends RecyclerView.Adapter {
         trafficSignHolder.sign = items.get(position);
         // A null entry skips binding and leaves the holder's views unchanged.
         if (trafficSignHolder.sign != null) {
-            trafficSignHolder.nameView.setText(trafficSignHolder.sign.signName);
+            trafficSignHolder.nameView.setText(trafficSignHolder.sign.name);
             int drawableId = trafficSignHolder.sign.resolveDrawableId(context);
             trafficSignHolder.imageView.setImageResource(drawableId);
-            trafficSignHolder.descriptionView.setText(trafficSignHolder.sign.label);
+            trafficSignHolder.descriptionView.setText(trafficSignHolder.sign.description);
         }
     }
 
@@ -58,7 +58,7 @@ public class TrafficSignAdapter extends RecyclerView.Adapter {
         public final TextView nameView;
         public final ImageView imageView;
         public final TextView descriptionView;
-        public TrafficSignGroupImage sign;
+        public TrafficSign sign;
         public TrafficSignViewHolder(@NonNull View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.tvTrafficSignName);

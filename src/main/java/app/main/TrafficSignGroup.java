@@ -9,5 +9,5 @@ public class TrafficSignGroup
 {
     public long groupId;
     public String name;
-    public ArrayList<TrafficSignGroupImage> signs;
+    public ArrayList<TrafficSign> signs;
 }

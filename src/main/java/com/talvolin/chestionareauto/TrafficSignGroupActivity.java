@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.AdBannerActivity;
 import app.main.QuizDatabaseHelper;
+import app.main.TrafficSign;
 import app.main.TrafficSignAdapter;
 import app.main.TrafficSignGroup;
-import app.main.TrafficSignGroupImage;
 
 import java.util.ArrayList;
 
@@ -97,10 +97,10 @@ public class TrafficSignGroupActivity extends AdBannerActivity {
                 // moveToFirst is false for a group with no signs, leaving the list empty.
                 if (cursor.moveToFirst()) {
                     do {
-                        TrafficSignGroupImage sign = new TrafficSignGroupImage();
+                        TrafficSign sign = new TrafficSign();
                         cursor.getLong(cursor.getColumnIndex("_id"));
-                        sign.signName = cursor.getString(cursor.getColumnIndex("name"));
-                        sign.label = cursor.getString(cursor.getColumnIndex("description"));
+                        sign.name = cursor.getString(cursor.getColumnIndex("name"));
+                        sign.description = cursor.getString(cursor.getColumnIndex("description"));
                         sign.drawableName = cursor.getString(cursor.getColumnIndex("imageResourceName"));
                         group.signs.add(sign);
                     } while (cursor.moveToNext());

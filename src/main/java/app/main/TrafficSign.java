@@ -2,10 +2,10 @@ package app.main;
 
 import android.content.Context;
 
-public class TrafficSignGroupImage
+public class TrafficSign
 {
-    public String label;
-    public String signName;
+    public String description;
+    public String name;
     public String drawableName;
     
     public int resolveDrawableId(Context context)
