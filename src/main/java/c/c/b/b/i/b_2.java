@@ -9,32 +9,32 @@ import com.google.android.material.transformation.FabTransformationBehavior;
 
 /**
  * An implementation of {@link AnimatorListenerAdapter} which changes the overlay drawable of
- * {@link #b} when the animation starts and ends.
+ * {@link #overlayWidget} when the animation starts and ends.
  */
 public class b_2 extends AnimatorListenerAdapter {
 
-    public final CircularRevealWidget b;
-    public final Drawable c;
+    public final CircularRevealWidget overlayWidget;
+    public final Drawable overlayDrawable;
 
     public b_2(
             FabTransformationBehavior fabTransformationBehavior,
             CircularRevealWidget overlayWidget,
             Drawable overlayDrawable) {
-        this.b = overlayWidget;
-        this.c = overlayDrawable;
+        this.overlayWidget = overlayWidget;
+        this.overlayDrawable = overlayDrawable;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // On end the overlay is cleared to null, not to any drawable the widget had before the
         // animation.
-        b.setCircularRevealOverlayDrawable(null);
+        overlayWidget.setCircularRevealOverlayDrawable(null);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         // Set at start rather than in the constructor, so the overlay appears only once the
         // animation actually begins.
-        b.setCircularRevealOverlayDrawable(c);
+        overlayWidget.setCircularRevealOverlayDrawable(overlayDrawable);
     }
 }

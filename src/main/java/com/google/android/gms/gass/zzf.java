@@ -15,13 +15,13 @@ import com.google.android.gms.internal.ads.zzddn;
 @ShowFirstParty
 public final class zzf {
 
-  public final Context a;
+  public final Context context;
 
-  public final Looper b;
+  public final Looper looper;
 
   public zzf(Context context, Looper looper) {
-    this.a = context;
-    this.b = looper;
+    this.context = context;
+    this.looper = looper;
   }
 
   /** Sends a blocked-impression event with the background block reason. */
@@ -30,7 +30,7 @@ public final class zzf {
     zzddn event =
         (zzddn)
             zzddn.zzaqn()
-                .zzgt(a.getPackageName())
+                .zzgt(context.getPackageName())
                 .zzb(zzddn.zza.BLOCKED_IMPRESSION)
                 .zza(
                     zzddh.zzaqk()
@@ -39,8 +39,8 @@ public final class zzf {
                 .zzbaf();
     // The looper passed to the constructor goes to the sender.
     new EventSender(
-            a,
-            b,
+            context,
+            looper,
             event)
         .send();
   }
