@@ -13,11 +13,11 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 /**
- * Rules under jobs 3, 5, 10 and 11: accuracy percentages and colours of the bars, and the dates of the statistics.
+ * Rules: accuracy percentages and colours of the bars, and the dates of the statistics.
  */
 public class AccuracyAndDatesTest {
 
-	// Jobs 3, 5 and 10: percentages are truncated; under 75 is bad, 75 to 89 mediocre, 90 and above good.
+	// Percentages are truncated; under 75 is bad, 75 to 89 mediocre, 90 and above good.
 	@Test
 	public void accuracyTruncatesAndPicksColourByThreshold() {
 		CategoryAccuracy twoOfThree = accuracy(2, 1);
@@ -35,7 +35,7 @@ public class AccuracyAndDatesTest {
 		}
 	}
 
-	// Jobs 10 and 11: periods 1/2/3 are today, 7 and 30 days ending at the coming midnight; day indexes count
+	// Periods 1/2/3 are today, 7 and 30 days ending at the coming midnight; day indexes count
 	// whole days from 2000-01-01 (ChartFormattersTest turns today's index back into its "MMM dd" label).
 	@Test
 	public void periodsEndAtMidnightAndDayIndexCountsFrom2000() {

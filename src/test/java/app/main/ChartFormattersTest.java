@@ -17,7 +17,7 @@ import java.util.Locale;
 
 public class ChartFormattersTest {
 
-	// Job 15: the date axis turns the charts' day index (days since 2000-01-01, fraction dropped) into
+	// The date axis turns the charts' day index (days since 2000-01-01, fraction dropped) into
 	// "MMM dd" of the default locale, across the leap day and back from today's index.
 	@Test
 	public void dateAxisShowsDayOfIndex() {
@@ -29,7 +29,7 @@ public class ChartFormattersTest {
 		assertEquals(format.format(new GregorianCalendar().getTime()), formatter.getFormattedValue(DateUtils.dayIndex(new DateTime())));
 	}
 
-	// Job 15: the four count formatters floor (not round or truncate), the two percent ones give two
+	// The four count formatters floor (not round or truncate), the two percent ones give two
 	// decimals in the default locale and a percent sign.
 	@Test
 	public void countsFloorAndPercentsHaveTwoDecimals() {

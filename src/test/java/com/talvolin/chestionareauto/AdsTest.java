@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-	// Job 13: the main screen's failed banner falls back to the rotating self ad, a tap opens the shown
+	// The main screen's failed banner falls back to the rotating self ad, a tap opens the shown
 	// item's URL, a retry follows 20 s later, and the countdown pauses and resumes with the screen.
 	@Test
 	public void mainBannerFallsBackRotatesAndRetries() {
@@ -80,7 +80,7 @@ public class AdsTest {
 		assertEquals(first, selfAdText(main));
 	}
 
-	// Job 13: the exam and category statistics screens fall back too; Start requests an interstitial,
+	// The exam and category statistics screens fall back too; Start requests an interstitial,
 	// which never loads, so the results show without it when time runs out.
 	@Test
 	public void otherScreensFallBackAndExamResultsShowWithoutInterstitial() {

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.time.LocalDate;
 
 /**
- * Job 1, and the README's start command: the launcher activity opens the main screen after 500 ms;
+ * The README's start command: the launcher activity opens the main screen after 500 ms;
  * the texts on screen are printed and a PNG of it is written to target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ public class DatabaseTest {
 	private static final String[] TABLES = {"questions", "answers", "trafficSignGroups", "trafficSigns", "lawElements",
 			"examModeStatistics", "studyModeStatistics", "studyModeSessions", "studyModeSessionQuestion"};
 
-	// Job 2: the main screen's first open creates ChestionarAuto.db version 20 filled from res/raw, with empty
+	// The main screen's first open creates ChestionarAuto.db version 20 filled from res/raw, with empty
 	// statistics and sessions.
 	@Test
 	public void firstOpenCreatesAndFillsDatabase() throws Exception {
@@ -53,7 +53,7 @@ public class DatabaseTest {
 		db.close();
 	}
 
-	// Job 2: onUpgrade from 14 resets statistics and sessions and reloads every reference table, from 17 keeps
+	// onUpgrade from 14 resets statistics and sessions and reloads every reference table, from 17 keeps
 	// statistics, sessions, questions and answers and reloads signs and law, from 19 reloads only the law.
 	@Test
 	public void upgradeRunsItsSwitch() throws Exception {
@@ -65,7 +65,7 @@ public class DatabaseTest {
 		assertRows(upgradeFrom(context, 19), -2, -2, -1, -1, 0, 2, 2, 2, 0);
 	}
 
-	// Job 2 rule: a duplicate id skips only its row; a row with too few fields ends the load there, keeping the
+	// A duplicate id skips only its row; a row with too few fields ends the load there, keeping the
 	// rows before it (in the first law file it also skips the second file).
 	@Test
 	public void loadersSkipDuplicatesAndStopAtShortRows() {

@@ -45,7 +45,7 @@ public class ExamModeTest {
 		QuizDatabaseHelper.context = app;
 	}
 
-	// Job 3: a tile opens its exam, the bar shows the exam row, a long press + Yes deletes it.
+	// A tile opens its exam, the bar shows the exam row, a long press + Yes deletes it.
 	@Test
 	public void examTabTileOpensExamAndLongPressDeletesItsStatistics() {
 		ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
@@ -80,7 +80,7 @@ public class ExamModeTest {
 		assertEquals(100f, weight(tab.accuracyFillerCatB), 0);
 	}
 
-	// Job 4: the info panel per category; that many distinct questions of that category.
+	// The info panel per category; that many distinct questions of that category.
 	@Test
 	public void infoPanelAndQuestionsPerCategory() {
 		int[] counts = {20, 26, 26, 26, 11, 15, 26};
@@ -99,7 +99,7 @@ public class ExamModeTest {
 		}
 	}
 
-	// Job 4: start, countdown, select, change, later, submit, statistics row, too many wrong, Finish = 102.
+	// Start, countdown, select, change, later, submit, statistics row, too many wrong, Finish = 102.
 	@Test
 	public void examRunsAndSavesItsStatistics() {
 		ExamModeActivity a = exam(5);
@@ -144,7 +144,7 @@ public class ExamModeTest {
 		assertTrue(a.isFinishing());
 	}
 
-	// Job 4 rules: questionCount - correct > maxWrongAnswers fails; ends when all are answered
+	// questionCount - correct > maxWrongAnswers fails; ends when all are answered
 	// (after "later" the skipped one comes back) or time runs out; back gives 101 only when all correct.
 	@Test
 	public void passThresholdAndEndConditions() {

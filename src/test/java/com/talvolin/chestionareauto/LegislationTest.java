@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LegislationTest {
 
-	// Job 7: each legislation tile opens its screen; its back view and the back key return to the tab root;
+	// Each legislation tile opens its screen; its back view and the back key return to the tab root;
 	// switching tabs and back reopens the inner screen left open.
 	@Test
 	public void legislationTilesAndBack() {
@@ -67,7 +67,7 @@ public class LegislationTest {
 		}
 	}
 
-	// Job 8: every chapter tile of the road code and the regulations starts TrafficRulesChapterActivity with the id
+	// Every chapter tile of the road code and the regulations starts TrafficRulesChapterActivity with the id
 	// of the chapter or annex its label names; the first chapter's screen shows "title - number" and the chapter
 	// with all its descendants in document order, inside the lawpage template.
 	@Test
@@ -116,7 +116,7 @@ public class LegislationTest {
 		assertEquals("", Robolectric.buildActivity(TrafficRulesChapterActivity.class).setup().get().titleView.getText().toString());
 	}
 
-	// Job 8 rule: buildHtml writes depth-first; type 8 shows only its content, 7, 9 and 10 title and content,
+	// buildHtml writes depth-first; type 8 shows only its content, 7, 9 and 10 title and content,
 	// any other type title and name.
 	@Test
 	public void lawHtmlByNodeType() {
@@ -138,7 +138,7 @@ public class LegislationTest {
 				+ "<p class=\"indent\"><span class=\"title\">-</span> <span class=\"content\">liniuță</span></p>", html.toString());
 	}
 
-	// Job 9: each sign group tile starts TrafficSignGroupActivity with the id of the group its label names; the
+	// Each sign group tile starts TrafficSignGroupActivity with the id of the group its label names; the
 	// first group's screen shows the group's name and its signs' names, descriptions and images.
 	@Test
 	public void signGroupTilesShowTheirSigns() {

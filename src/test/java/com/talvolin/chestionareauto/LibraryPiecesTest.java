@@ -44,7 +44,7 @@ import vendor.ads.signals.client.tasks.EventSender;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
 
-	// Job 14: the FabTransformationBehavior listeners, run by real animators on material's reveal widget:
+	// The FabTransformationBehavior listeners, run by real animators on material's reveal widget:
 	// a_2 redraws the view every frame, b_2 shows the overlay while running and clears it at the end,
 	// c_2 leaves the widget unclipped at the end.
 	@Test
@@ -79,7 +79,7 @@ public class LibraryPiecesTest {
 		assertEquals((float) Math.hypot(50, 50), widget.getRevealInfo().radius, 0.001f);
 	}
 
-	// Job 14: zzc hands back the collected signal, or the default one when the wait is cut short; zzd hands
+	// zzc hands back the collected signal, or the default one when the wait is cut short; zzd hands
 	// back the fetched response and logs 3004, or on an interrupt logs 2009 then 3004 and hands back the
 	// default; zzf sends a blocked-impression event for the given package on the given looper.
 	@Test

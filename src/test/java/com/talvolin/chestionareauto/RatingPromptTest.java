@@ -53,7 +53,7 @@ public class RatingPromptTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	// Job 12: a 101 exam result opens the prompt; part 1 Later and part 2 Later postpone 3 days;
+	// A 101 exam result opens the prompt; part 1 Later and part 2 Later postpone 3 days;
 	// stars toggle the comment box; Continue posts the rating, stores its id, opens the store; Done closes.
 	@Test
 	public void promptPartsPostponeAndSubmitRating() throws Exception {
@@ -122,7 +122,7 @@ public class RatingPromptTest {
 		}
 	}
 
-	// Job 12 rules: the prompt needs a 101 exam result, rating not complete, appUses >= 10,
+	// The prompt needs a 101 exam result, rating not complete, appUses >= 10,
 	// firstRun set and >= 7 days ago, and postponeUntil 0 or reached; each failing alone stops it.
 	@Test
 	public void promptNeedsEveryCondition() {
@@ -136,7 +136,7 @@ public class RatingPromptTest {
 		assertFalse(prompts(101, false, 10, today - 7, today + 1));
 	}
 
-	// Job 12 rules: the ratings task stores the ratingId of an errorCode 0 answer as prevAppRatingId;
+	// The ratings task stores the ratingId of an errorCode 0 answer as prevAppRatingId;
 	// a non-zero errorCode or no server stores nothing.
 	@Test
 	public void ratingTaskStoresIdOnlyOnSuccess() throws Exception {

@@ -48,7 +48,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * Jobs 5, 6, 10 and 11: the study-mode tab, a study session, the statistics tab and the category statistics.
+ * The study-mode tab, a study session, the statistics tab and the category statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyAndStatisticsTest {
@@ -60,7 +60,7 @@ public class StudyAndStatisticsTest {
 		QuizDatabaseHelper.context = context;
 	}
 
-	// Job 5: a tap starts a new session; with an active one Yes resumes it, No closes it and starts anew;
+	// A tap starts a new session; with an active one Yes resumes it, No closes it and starts anew;
 	// a long press and Yes delete the category's study statistics and close its sessions.
 	@Test
 	public void studyTabStartsResumesRestartsAndResets() {
@@ -97,7 +97,7 @@ public class StudyAndStatisticsTest {
 		assertEquals(0, weight(tab.accuracyValueCatB), 0);
 	}
 
-	// Job 6: answering, navigation, the question list, progress and accuracy, saving at once, resuming, results.
+	// Answering, navigation, the question list, progress and accuracy, saving at once, resuming, results.
 	@Test
 	public void studySessionAnswersNavigatesSavesResumesAndShowsResults() {
 		MainActivityV2 main = openTab(Robolectric.buildActivity(MainActivityV2.class).setup().get(), R.id.miMainStudyMode);
@@ -166,7 +166,7 @@ public class StudyAndStatisticsTest {
 		assertEquals(0, count("SELECT COUNT(*) FROM studyModeSessions WHERE isActive = 1"));
 	}
 
-	// Job 10: counts and bars of the last month; a tap opens the category; a long press and Yes delete and refresh all tabs.
+	// Counts and bars of the last month; a tap opens the category; a long press and Yes delete and refresh all tabs.
 	@Test
 	public void statisticsTabShowsCountsOpensCategoryAndResets() {
 		long now = System.currentTimeMillis();
@@ -208,7 +208,7 @@ public class StudyAndStatisticsTest {
 		assertEquals(0, weight(examTab.accuracyValueCatC), 0);
 	}
 
-	// Job 11: "no data" when empty; pies for today, a point a day for week and month; both mode tabs; totals.
+	// "no data" when empty; pies for today, a point a day for week and month; both mode tabs; totals.
 	@Test
 	public void categoryStatisticsShowsPeriodsTabsChartsAndTotals() {
 		CategoryStatisticsActivity empty = open(5);
