@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talvolin.chestionareauto.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -27,7 +29,7 @@ import java.util.ArrayList;
  * retrying after a countdown. Call bindViews before loadAd, since loadAd and the show methods use
  * both views.
  */
-public abstract class AdBannerActivity extends androidx.appcompat.app.AppCompatActivity {
+public abstract class AdBannerActivity extends AppCompatActivity {
 
 	public LinearLayout adContainer;
 	public View placeholderView;
@@ -67,8 +69,8 @@ public abstract class AdBannerActivity extends androidx.appcompat.app.AppCompatA
 		++SelfAdItem.currentIndex;
 		SelfAdItem.currentIndex %= SelfAdItem.items.size();
 
-		final TextView selfadText = (TextView) placeholderView.findViewById(R.id.tvSelfAdText);
-		final ImageView selfadImage = (ImageView) placeholderView.findViewById(R.id.ivSelfAdImage);
+		final TextView selfadText = placeholderView.findViewById(R.id.tvSelfAdText);
+		final ImageView selfadImage = placeholderView.findViewById(R.id.ivSelfAdImage);
 		selfadText.setText(getString(item.textResId));
 		selfadImage.setImageResource(item.imageResId);
 
@@ -218,7 +220,7 @@ public abstract class AdBannerActivity extends androidx.appcompat.app.AppCompatA
 	}
 
 	public void bindViews(final int adContainerResId, final int placeholderViewResId) {
-		adContainer = (LinearLayout) findViewById(adContainerResId);
+		adContainer = findViewById(adContainerResId);
 		placeholderView = findViewById(placeholderViewResId);
 	}
 

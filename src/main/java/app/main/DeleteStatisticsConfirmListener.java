@@ -13,9 +13,8 @@ public class DeleteStatisticsConfirmListener implements DialogInterface.OnClickL
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ExamModeFragment f = fragment;
-        ExamModeStatistics.deleteByCategory(f.selectedCategory, f.getContext());
-        MainFragmentCallback listener = f.listener;
+        ExamModeStatistics.deleteByCategory(fragment.selectedCategory, fragment.getContext());
+        MainFragmentCallback listener = fragment.listener;
         if (listener != null) listener.onStatisticsReset();
     }
 }

@@ -9,11 +9,10 @@ public class ExamCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ExamModeFragment f = fragment;
         // An id that categoryIndexForId does not know gives 0, which is still forwarded to the
         // host.
-        int category = f.categoryIndexForId(v.getId());
-        MainFragmentCallback listener = f.listener;
+        int category = fragment.categoryIndexForId(v.getId());
+        MainFragmentCallback listener = fragment.listener;
         // Clicks while detached are ignored.
         if (listener != null) listener.onExamCategoryChosen(category);
     }

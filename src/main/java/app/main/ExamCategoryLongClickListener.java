@@ -9,10 +9,9 @@ public class ExamCategoryLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ExamModeFragment f = fragment;
         // Stored before the dialog opens so the confirm listener deletes this category.
-        f.selectedCategory = f.categoryIndexForId(v.getId());
-        f.deleteDialog.show();
+        fragment.selectedCategory = fragment.categoryIndexForId(v.getId());
+        fragment.deleteDialog.show();
         // Returning true consumes the press, so no click follows.
         return true;
     }

@@ -105,7 +105,7 @@ public class ExamModeStatistics extends SessionState
         try
         {
             QuizDatabaseHelper statisticsDatabaseHelper = new QuizDatabaseHelper(context);
-            SQLiteDatabase studyModeStatisticsDatabase = statisticsDatabaseHelper.getWritableDatabase();
+            SQLiteDatabase statisticsDatabase = statisticsDatabaseHelper.getWritableDatabase();
             
             ContentValues statistics = new ContentValues();
             statistics.put("isFinished", (isFinished ? 1 : 0));
@@ -115,10 +115,10 @@ public class ExamModeStatistics extends SessionState
             statistics.put("wrongAnswers", wrongAnswers);
             statistics.put("timeElapsed", timeElapsed);
             
-            int updateResultCode = studyModeStatisticsDatabase.update("examModeStatistics",
+            int updateResultCode = statisticsDatabase.update("examModeStatistics",
                                                                       statistics, "_id = ?",
                                                                       new String[] { String.valueOf(id) });
-            studyModeStatisticsDatabase.close();
+            statisticsDatabase.close();
             statisticsDatabaseHelper.close();
             
             if (updateResultCode > 0)

@@ -287,10 +287,10 @@ public class ExamModeStatisticsFragment extends Fragment
                 for (DateTime epochDay = new DateTime(startDate); epochDay.compareTo(new DateTime(endDate)) < 0; epochDay = epochDay.plusDays(1))
                 {
                     int x = DateUtils.dayIndex(epochDay);
-                    Entry passedSimulation = new Entry((float)x, 0);
-                    Entry failedSimulation = new Entry((float)x, 0);
-                    Entry notFinishedSimulation = new Entry((float)x, 0);
-                    Entry totalSimulation = new Entry((float)x, 0);
+                    Entry passedSimulation = new Entry(x, 0);
+                    Entry failedSimulation = new Entry(x, 0);
+                    Entry notFinishedSimulation = new Entry(x, 0);
+                    Entry totalSimulation = new Entry(x, 0);
 
                     passedSimulations.add(passedSimulation);
                     failedSimulations.add(failedSimulation);
@@ -399,7 +399,7 @@ public class ExamModeStatisticsFragment extends Fragment
                 // The axis top is the whole part of the largest y plus one. A busiest day of 4
                 // gives 5, an all-zero chart gives 1 so it still has a range, and for accuracy
                 // 66.67 gives 67 while 100 gives 101.
-                lineChart.getAxisLeft().setAxisMaximum((int)((LineData)lineChart.getData()).getYMax() + 1);
+                lineChart.getAxisLeft().setAxisMaximum((int) lineChart.getData().getYMax() + 1);
 
                 lineChart.invalidate();
 
@@ -423,10 +423,10 @@ public class ExamModeStatisticsFragment extends Fragment
                 for (DateTime epochDay = new DateTime(startDate); epochDay.compareTo(new DateTime(endDate)) < 0; epochDay = epochDay.plusDays(1))
                 {
                     int x = DateUtils.dayIndex(epochDay);
-                    Entry correctAnswer = new Entry((float)x, 0);
-                    Entry wrongAnswer = new Entry((float)x, 0);
-                    Entry noAnswer = new Entry((float)x, 0);
-                    Entry totalQuestion = new Entry((float)x, 0);
+                    Entry correctAnswer = new Entry(x, 0);
+                    Entry wrongAnswer = new Entry(x, 0);
+                    Entry noAnswer = new Entry(x, 0);
+                    Entry totalQuestion = new Entry(x, 0);
 
                     correctAnswers.add(correctAnswer);
                     wrongAnswers.add(wrongAnswer);
@@ -521,7 +521,7 @@ public class ExamModeStatisticsFragment extends Fragment
                 lineData.addDataSet(correctAnswersDataSet);
 
                 lineChart.setData(lineData);
-                lineChart.getAxisLeft().setAxisMaximum((int)((LineData)lineChart.getData()).getYMax() + 1);
+                lineChart.getAxisLeft().setAxisMaximum((int) lineChart.getData().getYMax() + 1);
 
                 lineChart.invalidate();
 
@@ -544,7 +544,7 @@ public class ExamModeStatisticsFragment extends Fragment
                 for (DateTime epochDay = new DateTime(startDate); epochDay.compareTo(new DateTime(endDate)) < 0; epochDay = epochDay.plusDays(1))
                 {
                     int x = DateUtils.dayIndex(epochDay);
-                    Entry answerAccuracy = new Entry((float)x, 0);
+                    Entry answerAccuracy = new Entry(x, 0);
 
                     answerAccuracies.add(answerAccuracy);
 
@@ -618,7 +618,7 @@ public class ExamModeStatisticsFragment extends Fragment
                 lineData.addDataSet(answerAccuraciesDataSet);
 
                 lineChart.setData(lineData);
-                lineChart.getAxisLeft().setAxisMaximum((int)((LineData)lineChart.getData()).getYMax() + 1);
+                lineChart.getAxisLeft().setAxisMaximum((int) lineChart.getData().getYMax() + 1);
 
                 lineChart.invalidate();
 

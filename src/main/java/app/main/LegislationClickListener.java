@@ -11,21 +11,19 @@ public class LegislationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainLegislationFragment f = fragment;
-        int id = v.getId();
-        MainFragmentCallback c = f.listener;
+        MainFragmentCallback callback = fragment.listener;
         // Nothing happens while detached or for unlisted ids; each of the three tiles maps to
         // exactly one host callback.
-        if (c != null) {
-            switch (id) {
+        if (callback != null) {
+            switch (v.getId()) {
                 case R.id.clFragmentMainLegislationRoadCode:
-                    c.onRoadCodeRequested();
+                    callback.onRoadCodeRequested();
                     break;
                 case R.id.clFragmentMainLegislationRegulations:
-                    c.onRegulationsRequested();
+                    callback.onRegulationsRequested();
                     break;
                 case R.id.clFragmentMainLegislationTrafficSigns:
-                    c.onTrafficSignGroupsRequested();
+                    callback.onTrafficSignGroupsRequested();
                     break;
             }
         }

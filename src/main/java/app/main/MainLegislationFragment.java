@@ -25,9 +25,9 @@ public class MainLegislationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_legislation, container, false);
 
-        roadCodeLayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainLegislationRoadCode);
-        regulationsLayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainLegislationRegulations);
-        trafficSignsLayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainLegislationTrafficSigns);
+        roadCodeLayout = view.findViewById(R.id.clFragmentMainLegislationRoadCode);
+        regulationsLayout = view.findViewById(R.id.clFragmentMainLegislationRegulations);
+        trafficSignsLayout = view.findViewById(R.id.clFragmentMainLegislationTrafficSigns);
 
         clickListener = new LegislationClickListener(this);
         roadCodeLayout.setOnClickListener(clickListener);

@@ -46,20 +46,20 @@ public class MainRegulationsFragment extends Fragment {
 		// Each id must exist in fragment_main_regulations as a ConstraintLayout, or the cast or
 		// the later setOnClickListener fails.
 		backButton = view.findViewById(R.id.vFragmentMainRegulationsBack);
-		chapter01Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsChapter01);
-		chapter02Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsChapter02);
-		chapter03Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsChapter03);
-		chapter04Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsChapter04);
-		chapter05Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsChapter05);
-		chapter06Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsChapter06);
-		chapter07Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsChapter07);
-		chapter08Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsChapter08);
-		annex1ALayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsAnnex1A);
-		annex1BLayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsAnnex1B);
-		annex1CLayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsAnnex1C);
-		annex1DLayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsAnnex1D);
-		annex1ELayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsAnnex1E);
-		annex1FLayout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRegulationsAnnex1F);
+		chapter01Layout = view.findViewById(R.id.clFragmentMainRegulationsChapter01);
+		chapter02Layout = view.findViewById(R.id.clFragmentMainRegulationsChapter02);
+		chapter03Layout = view.findViewById(R.id.clFragmentMainRegulationsChapter03);
+		chapter04Layout = view.findViewById(R.id.clFragmentMainRegulationsChapter04);
+		chapter05Layout = view.findViewById(R.id.clFragmentMainRegulationsChapter05);
+		chapter06Layout = view.findViewById(R.id.clFragmentMainRegulationsChapter06);
+		chapter07Layout = view.findViewById(R.id.clFragmentMainRegulationsChapter07);
+		chapter08Layout = view.findViewById(R.id.clFragmentMainRegulationsChapter08);
+		annex1ALayout = view.findViewById(R.id.clFragmentMainRegulationsAnnex1A);
+		annex1BLayout = view.findViewById(R.id.clFragmentMainRegulationsAnnex1B);
+		annex1CLayout = view.findViewById(R.id.clFragmentMainRegulationsAnnex1C);
+		annex1DLayout = view.findViewById(R.id.clFragmentMainRegulationsAnnex1D);
+		annex1ELayout = view.findViewById(R.id.clFragmentMainRegulationsAnnex1E);
+		annex1FLayout = view.findViewById(R.id.clFragmentMainRegulationsAnnex1F);
 
 		backListener = new MainRegulationsBackListener(this);
 

@@ -43,17 +43,17 @@ public class MainRoadCodeFragment extends Fragment {
 		// Each id must exist in fragment_main_road_code as a ConstraintLayout, or the cast or the
 		// later setOnClickListener fails.
 		backButton = view.findViewById(R.id.vFragmentMainRoadCodeBack);
-		chapter01Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter01);
-		chapter02Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter02);
-		chapter03Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter03);
-		chapter04Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter04);
-		chapter05Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter05);
-		chapter06Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter06);
-		chapter07Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter07);
-		chapter08Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter08);
-		chapter09Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter09);
-		chapter10Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeChapter10);
-		annex01Layout = (ConstraintLayout) view.findViewById(R.id.clFragmentMainRoadCodeAnnex01);
+		chapter01Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter01);
+		chapter02Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter02);
+		chapter03Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter03);
+		chapter04Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter04);
+		chapter05Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter05);
+		chapter06Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter06);
+		chapter07Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter07);
+		chapter08Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter08);
+		chapter09Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter09);
+		chapter10Layout = view.findViewById(R.id.clFragmentMainRoadCodeChapter10);
+		annex01Layout = view.findViewById(R.id.clFragmentMainRoadCodeAnnex01);
 
 		backListener = new MainRoadCodeBackListener(this);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,8 +78,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             super(itemView);
 
             rootView = itemView;
-            final LinearLayout container = (LinearLayout) itemView.findViewById(R.id.llBasicQuestion);
-            questionText = (TextView) itemView.findViewById(R.id.tvBasicQuestion);
+            questionText = itemView.findViewById(R.id.tvBasicQuestion);
         }
     }
 }

@@ -20,12 +20,11 @@ public class RateMyAppPart1ClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.tvRateMyAppPart1Later:
-                RateMyAppPart1Fragment f = fragment;
-                IRateMyAppFragmentContainer callback = f.listener;
+                IRateMyAppFragmentContainer callback = fragment.listener;
                 if (callback != null) {
                     // Later postpones before closing, and only when a listener is attached.
                     callback.postponeRating();
-                    f.listener.closeRating();
+                    fragment.listener.closeRating();
                 }
                 break;
         }

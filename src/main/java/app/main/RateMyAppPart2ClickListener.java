@@ -15,25 +15,23 @@ public class RateMyAppPart2ClickListener implements View.OnClickListener {
         // only at five stars, then shows part three, in that order.
         switch (v.getId()){
             case R.id.tvRateMyAppPart2Continue:
-                RateMyAppPart2Fragment f = fragment;
-                if (f.listener != null) {
-                    float stars = f.ratingBar.getRating();
+                if (fragment.listener != null) {
+                    float stars = fragment.ratingBar.getRating();
                     // At five stars the comment box is hidden, but its text is still read and
                     // sent.
-                    String comment = f.commentInput.getText().toString();
-                    f.listener.sendRating(stars, comment);
-                    f.listener.markRatingComplete();
-                    if (stars == 5) f.listener.openStoreListing();
-                    f.listener.showPart3();
+                    String comment = fragment.commentInput.getText().toString();
+                    fragment.listener.sendRating(stars, comment);
+                    fragment.listener.markRatingComplete();
+                    if (stars == 5) fragment.listener.openStoreListing();
+                    fragment.listener.showPart3();
                 }
                 break;
             case R.id.tvRateMyAppPart2Later:
-                RateMyAppPart2Fragment f2 = fragment;
-                IRateMyAppFragmentContainer callback2 = f2.listener;
-                if (callback2 != null){
+                IRateMyAppFragmentContainer callback = fragment.listener;
+                if (callback != null){
                     // Later behaves as in part one: postpone, then close.
-                    callback2.postponeRating();
-                    f2.listener.closeRating();
+                    callback.postponeRating();
+                    fragment.listener.closeRating();
                 }
                 break;
         }

@@ -14,14 +14,13 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
      */
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        RateMyAppPart2Fragment f = fragment;
         if (rating == 5) {
-            f.commentInput.setVisibility(View.GONE);
-            f.thanksView.setVisibility(View.VISIBLE);
+            fragment.commentInput.setVisibility(View.GONE);
+            fragment.thanksView.setVisibility(View.VISIBLE);
         }
         else{
-            f.commentInput.setVisibility(View.VISIBLE);
-            f.thanksView.setVisibility(View.GONE);
+            fragment.commentInput.setVisibility(View.VISIBLE);
+            fragment.thanksView.setVisibility(View.GONE);
         }
     }
 }

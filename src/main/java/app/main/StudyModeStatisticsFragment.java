@@ -259,21 +259,21 @@ public class StudyModeStatisticsFragment extends Fragment {
                 // point does not sit on the chart edge. For example, a maximum of 7 gives 8, and
                 // an accuracy maximum of 66.67 gives 67.
                 simulationsLineChart.getAxisLeft().setAxisMaximum(
-                        (int) ((LineData) simulationsLineChart.getData()).getYMax() + 1);
+                        (int) simulationsLineChart.getData().getYMax() + 1);
                 simulationsLineChart.invalidate();
 
                 // Graficul de intrebari
                 questionsLineChart.setData(getWholeLineChart(interval[0], interval[1], getContext(),
                         studyModeStatistics, StudyModeFilter.QUESTIONS));
                 questionsLineChart.getAxisLeft().setAxisMaximum(
-                        (int) ((LineData) questionsLineChart.getData()).getYMax() + 1);
+                        (int) questionsLineChart.getData().getYMax() + 1);
                 questionsLineChart.invalidate();
 
                 // Graficul de acuratete
                 accuracyLineChart.setData(getWholeLineChart(interval[0], interval[1], getContext(),
                         studyModeStatistics, StudyModeFilter.ACCURACY));
                 accuracyLineChart.getAxisLeft().setAxisMaximum(
-                        (int) ((LineData) accuracyLineChart.getData()).getYMax() + 1);
+                        (int) accuracyLineChart.getData().getYMax() + 1);
                 accuracyLineChart.invalidate();
 
                 // Masca graficele de tip tot

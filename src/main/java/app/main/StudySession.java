@@ -33,13 +33,11 @@ public class StudySession {
             updateFields.put("isActive", 0);
 
             //Select the active rows of the category
-            String[] fields = {
-                    "categoryCode" + " = ? AND " +
-                            "isActive" + " = 1"
-            };
+            String selection = "categoryCode" + " = ? AND " +
+                    "isActive" + " = 1";
 
             int affectedRowsCount = dbWr.update("studyModeSessions",
-                    updateFields, fields[0],
+                    updateFields, selection,
                     new String[]{String.valueOf(categoryCode)});
 
             if (affectedRowsCount > 0) success = true;

@@ -65,11 +65,5 @@ public class TrafficSignAdapter extends RecyclerView.Adapter {
             imageView = itemView.findViewById(R.id.ivTrafficSignImage);
             descriptionView = itemView.findViewById(R.id.tvTrafficSignDescription);
         }
-
-        @Override
-        @NonNull
-        public String toString() {
-            return super.toString();
-        }
     }
 }

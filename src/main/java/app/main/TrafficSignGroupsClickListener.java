@@ -73,6 +73,6 @@ public class TrafficSignGroupsClickListener implements View.OnClickListener
         }
         // Unknown ids leave 0 and nothing is sent. Nothing happens without a listener either.
         if (fragment.listener != null && groupId != 0)
-            fragment.listener.openTrafficSignGroup((long) groupId);
+            fragment.listener.openTrafficSignGroup(groupId);
     }
 }

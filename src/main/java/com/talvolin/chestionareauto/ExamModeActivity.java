@@ -334,50 +334,50 @@ public class ExamModeActivity extends AdBannerActivity {
         // Call the parent method
         super.bindViews(R.id.llExamModeBannerAd, R.id.saExamModeSelfAd);
         // Layouts
-        contentLayout = (LinearLayout) findViewById(R.id.llExamModeContent);
+        contentLayout = findViewById(R.id.llExamModeContent);
         // The content area is forced visible here. Which stage shows inside it is set in onCreate.
         contentLayout.setVisibility(View.VISIBLE);
-        infoLayout = (LinearLayout) findViewById(R.id.llExamModeInfo);
-        questionnaireLayout = (LinearLayout) findViewById(R.id.llExamModeQuestionnaire);
-        resultsLayout = (LinearLayout) findViewById(R.id.llExamModeResults);
+        infoLayout = findViewById(R.id.llExamModeInfo);
+        questionnaireLayout = findViewById(R.id.llExamModeQuestionnaire);
+        resultsLayout = findViewById(R.id.llExamModeResults);
 
         // Views
-        startButton = (Button) findViewById(R.id.btnExamModeStart);
-        resultText = (TextView) findViewById(R.id.tvExamModeResult);
-        correctAnswersValue = (TextView) findViewById(R.id.tvExamModeResultCorrectAnswersValue);
-        correctAnswersPercentage = (TextView) findViewById(R.id.tvExamModeResultCorrectAnswersPercentage);
-        wrongAnswersValue = (TextView) findViewById(R.id.tvExamModeResultWrongAnswersValue);
-        wrongAnswersPercentage = (TextView) findViewById(R.id.tvExamModeResultWrongAnswersPercentage);
-        noAnswersValue = (TextView) findViewById(R.id.tvExamModeResultNoAnswersValue);
-        noAnswersPercentage = (TextView) findViewById(R.id.tvExamModeResultNoAnswersPercentage);
-        accuracyPercentage = (TextView) findViewById(R.id.tvExamModeResultAccuracyPercentage);
-        timeValue = (TextView) findViewById(R.id.tvExamModeResultTimeValue);
-        finishButton = (Button) findViewById(R.id.btnExamModeFinish);
-        backView = (View) findViewById(R.id.vExamModeBack);
-        titleView = (TextView) findViewById(R.id.tvExamModeTitle);
-        totalQuestionsInfo = (TextView) findViewById(R.id.tvExamModeInfoTotalQuestions);
-        minCorrectAnswersInfo = (TextView) findViewById(R.id.tvExamModeInfoMinCorrectAnswers);
-        timeLimitInfo = (TextView) findViewById(R.id.tvExamModeInfoTimeLimit);
-        totalQuestionsValue = (TextView) findViewById(R.id.tvExamModeTotalQuestions);
-        remainingQuestionsValue = (TextView) findViewById(R.id.tvExamModeRemainingQuestions);
-        timerView = (TextView) findViewById(R.id.tvExamModeTimer);
-        correctAnswersCountView = (TextView) findViewById(R.id.tvExamModeCorrectAnswers);
-        wrongAnswersCountView = (TextView) findViewById(R.id.tvExamModeWrongAnswers);
-        scrollView = (ScrollView) findViewById(R.id.svExamMode);
-        questionContent = (TextView) findViewById(R.id.tvExamModeQuestionContent);
-        questionImage = (ImageView) findViewById(R.id.ivExamModeImage);
-        answerALayout = (LinearLayout) findViewById(R.id.llExamModeAnswerA);
-        answerBLayout = (LinearLayout) findViewById(R.id.llExamModeAnswerB);
-        answerCLayout = (LinearLayout) findViewById(R.id.llExamModeAnswerC);
-        answerALetter = (TextView) findViewById(R.id.tvExamModeAnswerLetterA);
-        answerBLetter = (TextView) findViewById(R.id.tvExamModeAnswerLetterB);
-        answerCLetter = (TextView) findViewById(R.id.tvExamModeAnswerLetterC);
-        answerAContent = (TextView) findViewById(R.id.tvExamModeAnswerContentA);
-        answerBContent = (TextView) findViewById(R.id.tvExamModeAnswerContentB);
-        answerCContent = (TextView) findViewById(R.id.tvExamModeAnswerContentC);
-        laterButton = (Button) findViewById(R.id.btnExamModeAnswerLater);
-        changeAnswerButton = (Button) findViewById(R.id.btnExamModeChangeAnswer);
-        submitButton = (Button) findViewById(R.id.btnExamModeSubmit);
+        startButton = findViewById(R.id.btnExamModeStart);
+        resultText = findViewById(R.id.tvExamModeResult);
+        correctAnswersValue = findViewById(R.id.tvExamModeResultCorrectAnswersValue);
+        correctAnswersPercentage = findViewById(R.id.tvExamModeResultCorrectAnswersPercentage);
+        wrongAnswersValue = findViewById(R.id.tvExamModeResultWrongAnswersValue);
+        wrongAnswersPercentage = findViewById(R.id.tvExamModeResultWrongAnswersPercentage);
+        noAnswersValue = findViewById(R.id.tvExamModeResultNoAnswersValue);
+        noAnswersPercentage = findViewById(R.id.tvExamModeResultNoAnswersPercentage);
+        accuracyPercentage = findViewById(R.id.tvExamModeResultAccuracyPercentage);
+        timeValue = findViewById(R.id.tvExamModeResultTimeValue);
+        finishButton = findViewById(R.id.btnExamModeFinish);
+        backView = findViewById(R.id.vExamModeBack);
+        titleView = findViewById(R.id.tvExamModeTitle);
+        totalQuestionsInfo = findViewById(R.id.tvExamModeInfoTotalQuestions);
+        minCorrectAnswersInfo = findViewById(R.id.tvExamModeInfoMinCorrectAnswers);
+        timeLimitInfo = findViewById(R.id.tvExamModeInfoTimeLimit);
+        totalQuestionsValue = findViewById(R.id.tvExamModeTotalQuestions);
+        remainingQuestionsValue = findViewById(R.id.tvExamModeRemainingQuestions);
+        timerView = findViewById(R.id.tvExamModeTimer);
+        correctAnswersCountView = findViewById(R.id.tvExamModeCorrectAnswers);
+        wrongAnswersCountView = findViewById(R.id.tvExamModeWrongAnswers);
+        scrollView = findViewById(R.id.svExamMode);
+        questionContent = findViewById(R.id.tvExamModeQuestionContent);
+        questionImage = findViewById(R.id.ivExamModeImage);
+        answerALayout = findViewById(R.id.llExamModeAnswerA);
+        answerBLayout = findViewById(R.id.llExamModeAnswerB);
+        answerCLayout = findViewById(R.id.llExamModeAnswerC);
+        answerALetter = findViewById(R.id.tvExamModeAnswerLetterA);
+        answerBLetter = findViewById(R.id.tvExamModeAnswerLetterB);
+        answerCLetter = findViewById(R.id.tvExamModeAnswerLetterC);
+        answerAContent = findViewById(R.id.tvExamModeAnswerContentA);
+        answerBContent = findViewById(R.id.tvExamModeAnswerContentB);
+        answerCContent = findViewById(R.id.tvExamModeAnswerContentC);
+        laterButton = findViewById(R.id.btnExamModeAnswerLater);
+        changeAnswerButton = findViewById(R.id.btnExamModeChangeAnswer);
+        submitButton = findViewById(R.id.btnExamModeSubmit);
     }
 
     public final void loadQuestions()

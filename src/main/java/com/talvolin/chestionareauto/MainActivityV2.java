@@ -82,14 +82,14 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 		RateAppPrefs rateApp = new RateAppPrefs(this);
 		// firstRun is written only when still 0, so it keeps the day of the first launch; appUses
 		// goes up on every onCreate, including recreations.
-		SharedPreferences preferences = rateApp.context.getSharedPreferences("rateAppPrefs", 0);
+		SharedPreferences preferences = rateApp.context.getSharedPreferences("rateAppPrefs", MODE_PRIVATE);
 		if (preferences.getLong("firstRun", 0L) == 0L) {
 			SharedPreferences.Editor firstRunEditor = preferences.edit();
 			firstRunEditor.putLong("firstRun", LocalDate.now().toEpochDay());
 			firstRunEditor.apply();
 		}
 		int appUses = rateApp.getAppUses() + 1;
-		SharedPreferences.Editor editor = rateApp.context.getSharedPreferences("rateAppPrefs", 0).edit();
+		SharedPreferences.Editor editor = rateApp.context.getSharedPreferences("rateAppPrefs", MODE_PRIVATE).edit();
 		editor.putInt("appUses", appUses);
 		editor.apply();
 	}
@@ -308,10 +308,10 @@ public class MainActivityV2 extends AdBannerActivity implements MainFragmentCall
 	       	// rate my app??
 			RateAppPrefs rateApp = new RateAppPrefs(this);
 			boolean askForRating = false;
-			if (!rateApp.context.getSharedPreferences("rateAppPrefs", 0).getBoolean("ratingComplete", false) && rateApp.getAppUses() >= 10) {
-				long firstRun = rateApp.context.getSharedPreferences("rateAppPrefs", 0).getLong("firstRun", 0L);
+			if (!rateApp.context.getSharedPreferences("rateAppPrefs", MODE_PRIVATE).getBoolean("ratingComplete", false) && rateApp.getAppUses() >= 10) {
+				long firstRun = rateApp.context.getSharedPreferences("rateAppPrefs", MODE_PRIVATE).getLong("firstRun", 0L);
 				if ((firstRun != 0L ? LocalDate.now().toEpochDay() - firstRun : 0) >= 7) {
-					long postponeUntil = rateApp.context.getSharedPreferences("rateAppPrefs", 0).getLong("postponeUntil", 0L);
+					long postponeUntil = rateApp.context.getSharedPreferences("rateAppPrefs", MODE_PRIVATE).getLong("postponeUntil", 0L);
 					if (postponeUntil == 0L || postponeUntil <= LocalDate.now().toEpochDay()) {
 						askForRating = true;
 					}

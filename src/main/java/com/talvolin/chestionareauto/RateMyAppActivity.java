@@ -89,7 +89,7 @@ public class RateMyAppActivity extends AppCompatActivity implements IRateMyAppFr
 		// get last rating id
 		RateAppPrefs rateApp = new RateAppPrefs(this);
 		// 0 when no earlier rating id has been stored.
-		int lastRatingId = rateApp.context.getSharedPreferences("rateAppPrefs", 0).getInt("prevAppRatingId", 0);
+		int lastRatingId = rateApp.context.getSharedPreferences("rateAppPrefs", MODE_PRIVATE).getInt("prevAppRatingId", 0);
 		
 		// build the packet to send
 
@@ -164,7 +164,7 @@ public class RateMyAppActivity extends AppCompatActivity implements IRateMyAppFr
 
 		// prompt for rating after specified date
 		RateAppPrefs rateApp = new RateAppPrefs(this);
-		SharedPreferences.Editor editor = rateApp.context.getSharedPreferences("rateAppPrefs", 0).edit();
+		SharedPreferences.Editor editor = rateApp.context.getSharedPreferences("rateAppPrefs", MODE_PRIVATE).edit();
 		editor.putLong("postponeUntil", epoch.toEpochDay());
 		editor.apply();
 	}
@@ -181,7 +181,7 @@ public class RateMyAppActivity extends AppCompatActivity implements IRateMyAppFr
 	public void markRatingComplete() {
 		// rating completed
 		RateAppPrefs rateApp = new RateAppPrefs(this);
-		SharedPreferences.Editor editor = rateApp.context.getSharedPreferences("rateAppPrefs", 0).edit();
+		SharedPreferences.Editor editor = rateApp.context.getSharedPreferences("rateAppPrefs", MODE_PRIVATE).edit();
 		editor.putBoolean("ratingComplete", true);
 		editor.apply();
 	}

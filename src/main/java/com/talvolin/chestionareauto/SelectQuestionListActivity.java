@@ -26,7 +26,7 @@ public class SelectQuestionListActivity extends AppCompatActivity {
 	
 	public QuestionAdapter										adapter;
 	
-	public android.view.View.OnClickListener					itemClickListener;
+	public View.OnClickListener					itemClickListener;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -121,56 +121,56 @@ public class StudyModeActivity extends AdBannerActivity {
         super.bindViews(R.id.llStudyModeBannerAd, R.id.saStudyModeSelfAd);
 
         /** Info layout **/
-        infoLayout = (LinearLayout) findViewById(R.id.llStudyModeInfo);
-        titleView = (TextView) findViewById(R.id.tvStudyModeTitle);
-        infoTotalQuestionsView = (TextView) findViewById(R.id.tvStudyModeInfoTotalQuestions);
-        startButton = (Button) findViewById(R.id.btnStudyModeStart);
+        infoLayout = findViewById(R.id.llStudyModeInfo);
+        titleView = findViewById(R.id.tvStudyModeTitle);
+        infoTotalQuestionsView = findViewById(R.id.tvStudyModeInfoTotalQuestions);
+        startButton = findViewById(R.id.btnStudyModeStart);
         backView = findViewById(R.id.vStudyModeBack);
 
         /** Questionnaire layout **/
-        questionnaireLayout = (LinearLayout) findViewById(R.id.llStudyModeQuestionnaire);
+        questionnaireLayout = findViewById(R.id.llStudyModeQuestionnaire);
         // header
-        progressView = (TextView) findViewById(R.id.tvStudyModeProgress);
-        accuracyView = (TextView) findViewById(R.id.tvStudyModeAccuracy);
-        currentIndexView = (TextView) findViewById(R.id.tvStudyModeCurrentIndex);
-        totalQuestionsView = (TextView) findViewById(R.id.tvStudyModeTotalQuestions);
-        correctAnswersView = (TextView) findViewById(R.id.tvStudyModeCorrectAnswers);
-        wrongAnswersView = (TextView) findViewById(R.id.tvStudyModeWrongAnswers);
+        progressView = findViewById(R.id.tvStudyModeProgress);
+        accuracyView = findViewById(R.id.tvStudyModeAccuracy);
+        currentIndexView = findViewById(R.id.tvStudyModeCurrentIndex);
+        totalQuestionsView = findViewById(R.id.tvStudyModeTotalQuestions);
+        correctAnswersView = findViewById(R.id.tvStudyModeCorrectAnswers);
+        wrongAnswersView = findViewById(R.id.tvStudyModeWrongAnswers);
         // question
-        scrollView = (ScrollView) findViewById(R.id.svStudyMode);
-        questionContentView = (TextView) findViewById(R.id.tvStudyModeQuestionContent);
-        questionImageView = (ImageView) findViewById(R.id.ivStudyModeImage);
+        scrollView = findViewById(R.id.svStudyMode);
+        questionContentView = findViewById(R.id.tvStudyModeQuestionContent);
+        questionImageView = findViewById(R.id.ivStudyModeImage);
         // answers
-        answerALayout = (LinearLayout) findViewById(R.id.llStudyModeAnswerA);
-        answerBLayout = (LinearLayout) findViewById(R.id.llStudyModeAnswerB);
-        answerCLayout = (LinearLayout) findViewById(R.id.llStudyModeAnswerC);
-        answerLetterA = (TextView) findViewById(R.id.tvStudyModeAnswerLetterA);
-        answerLetterB = (TextView) findViewById(R.id.tvStudyModeAnswerLetterB);
-        answerLetterC = (TextView) findViewById(R.id.tvStudyModeAnswerLetterC);
-        answerContentA = (TextView) findViewById(R.id.tvStudyModeAnswerContentA);
-        answerContentB = (TextView) findViewById(R.id.tvStudyModeAnswerContentB);
-        answerContentC = (TextView) findViewById(R.id.tvStudyModeAnswerContentC);
-        correctnessImageA = (ImageView) findViewById(R.id.ivStudyModeAnswerCorrectnessA);
-        correctnessImageB = (ImageView) findViewById(R.id.ivStudyModeAnswerCorrectnessB);
-        correctnessImageC = (ImageView) findViewById(R.id.ivStudyModeAnswerCorrectnessC);
+        answerALayout = findViewById(R.id.llStudyModeAnswerA);
+        answerBLayout = findViewById(R.id.llStudyModeAnswerB);
+        answerCLayout = findViewById(R.id.llStudyModeAnswerC);
+        answerLetterA = findViewById(R.id.tvStudyModeAnswerLetterA);
+        answerLetterB = findViewById(R.id.tvStudyModeAnswerLetterB);
+        answerLetterC = findViewById(R.id.tvStudyModeAnswerLetterC);
+        answerContentA = findViewById(R.id.tvStudyModeAnswerContentA);
+        answerContentB = findViewById(R.id.tvStudyModeAnswerContentB);
+        answerContentC = findViewById(R.id.tvStudyModeAnswerContentC);
+        correctnessImageA = findViewById(R.id.ivStudyModeAnswerCorrectnessA);
+        correctnessImageB = findViewById(R.id.ivStudyModeAnswerCorrectnessB);
+        correctnessImageC = findViewById(R.id.ivStudyModeAnswerCorrectnessC);
         // buttons
-        previousButton = (ImageButton) findViewById(R.id.btnStudyModePreviousQuestion);
-        randomButton = (ImageButton) findViewById(R.id.btnStudyModeRandomQuestion);
-        goToQuestionButton = (ImageButton) findViewById(R.id.btnStudyModeGoToQuestion);
-        changeAnswerButton = (ImageButton) findViewById(R.id.btnStudyModeChangeAnswer);
-        checkAnswerButton = (ImageButton) findViewById(R.id.btnStudyModeCheckAnswer);
-        nextButton = (ImageButton) findViewById(R.id.btnStudyModeNextQuestion);
+        previousButton = findViewById(R.id.btnStudyModePreviousQuestion);
+        randomButton = findViewById(R.id.btnStudyModeRandomQuestion);
+        goToQuestionButton = findViewById(R.id.btnStudyModeGoToQuestion);
+        changeAnswerButton = findViewById(R.id.btnStudyModeChangeAnswer);
+        checkAnswerButton = findViewById(R.id.btnStudyModeCheckAnswer);
+        nextButton = findViewById(R.id.btnStudyModeNextQuestion);
 
         /** Results layout **/
-        resultsLayout = (LinearLayout) findViewById(R.id.llStudyModeResults);
-        resultsTitleView = (TextView) findViewById(R.id.tvStudyModeResultsTitle);
-        resultsPieChart = (PieChart) findViewById(R.id.pcStudyModeResults);
-        resultsAdviceView = (TextView) findViewById(R.id.tvStudyModeResultsAdvice);
-        resultsCorrectAnswersView = (TextView) findViewById(R.id.tvStudyModeResultsCorrectAnswers);
-        resultsCorrectPercentageView = (TextView) findViewById(R.id.tvStudyModeResultsCorrectAnswersPercentage);
-        resultsWrongAnswersView = (TextView) findViewById(R.id.tvStudyModeResultsWrongAnswers);
-        resultsWrongPercentageView = (TextView) findViewById(R.id.tvStudyModeResultsWrongAnswersPercentage);
-        finishButton = (Button) findViewById(R.id.btnStudyModeFinish);
+        resultsLayout = findViewById(R.id.llStudyModeResults);
+        resultsTitleView = findViewById(R.id.tvStudyModeResultsTitle);
+        resultsPieChart = findViewById(R.id.pcStudyModeResults);
+        resultsAdviceView = findViewById(R.id.tvStudyModeResultsAdvice);
+        resultsCorrectAnswersView = findViewById(R.id.tvStudyModeResultsCorrectAnswers);
+        resultsCorrectPercentageView = findViewById(R.id.tvStudyModeResultsCorrectAnswersPercentage);
+        resultsWrongAnswersView = findViewById(R.id.tvStudyModeResultsWrongAnswers);
+        resultsWrongPercentageView = findViewById(R.id.tvStudyModeResultsWrongAnswersPercentage);
+        finishButton = findViewById(R.id.btnStudyModeFinish);
     }
 
     /**
@@ -582,7 +582,6 @@ public class StudyModeActivity extends AdBannerActivity {
                     if (questionsCursor.moveToFirst()) {
                         do {
                             SessionRecord record = new SessionRecord();
-                            questionsCursor.getLong(questionsCursor.getColumnIndex("_id"));
                             record.sessionId = questionsCursor.getLong(questionsCursor.getColumnIndex("sessionId"));
                             record.questionId = questionsCursor.getInt(questionsCursor.getColumnIndex("questionID"));
                             record.optionA = questionsCursor.getInt(questionsCursor.getColumnIndex("optionA")) == 1;

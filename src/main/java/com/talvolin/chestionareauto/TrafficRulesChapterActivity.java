@@ -23,7 +23,7 @@ public class TrafficRulesChapterActivity extends AdBannerActivity {
 	public TextView 							titleView;
 	public WebView 								contentView;
 	
-	public android.view.View.OnClickListener	backClickListener;
+	public View.OnClickListener	backClickListener;
 	
 	public long 								chapterId;
 	
@@ -96,7 +96,6 @@ public class TrafficRulesChapterActivity extends AdBannerActivity {
         		root = element;
         		
         		element.index = c.getLong(c.getColumnIndex("_id"));
-        		c.getLong(c.getColumnIndex("parentId"));
         		element.type = c.getLong(c.getColumnIndex("type"));
         		element.title = c.getString(c.getColumnIndex("title"));
         		element.number = c.getString(c.getColumnIndex("name"));
@@ -123,7 +122,6 @@ public class TrafficRulesChapterActivity extends AdBannerActivity {
                 		LegalNode child = new LegalNode();
                 		
                 		child.index = children.getLong(children.getColumnIndex("_id"));
-                		children.getLong(children.getColumnIndex("parentId"));
                 		child.type = children.getLong(children.getColumnIndex("type"));
                 		child.title = children.getString(children.getColumnIndex("title"));
                 		child.number = children.getString(children.getColumnIndex("name"));

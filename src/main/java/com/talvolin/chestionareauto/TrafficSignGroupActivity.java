@@ -98,7 +98,6 @@ public class TrafficSignGroupActivity extends AdBannerActivity {
                 if (cursor.moveToFirst()) {
                     do {
                         TrafficSign sign = new TrafficSign();
-                        cursor.getLong(cursor.getColumnIndex("_id"));
                         sign.name = cursor.getString(cursor.getColumnIndex("name"));
                         sign.description = cursor.getString(cursor.getColumnIndex("description"));
                         sign.drawableName = cursor.getString(cursor.getColumnIndex("imageResourceName"));
@@ -125,7 +124,7 @@ public class TrafficSignGroupActivity extends AdBannerActivity {
     public void initViews() {
         bindViews(R.id.llTrafficSignGroupBanner, R.id.saTrafficSignGroupSelfAd);
         backButton = findViewById(R.id.vTrafficSignGroupBack);
-        titleView = (TextView)findViewById(R.id.tvTrafficSignGroupTitle);
+        titleView = findViewById(R.id.tvTrafficSignGroupTitle);
         signList = findViewById(R.id.rvTrafficSignGroup);
     }
 
