@@ -63,14 +63,14 @@ public class MainStudyModeFragment extends Fragment
     public long activeSessionId = 0;
     
     /**
-     * categoryId is a tile view id. Ids outside the seven tiles map to 0 and are ignored.
+     * tileId is a tile view id. Ids outside the seven tiles map to 0 and are ignored.
      */
-    public void onStudyModeCategorySelected(int categoryId)
+    public void onStudyModeCategorySelected(int tileId)
     {
         int category = 0;
         // Same codes as StudyModeLongClickListener and the categoryAccuracies keys, so change them
         // together.
-        switch (categoryId)
+        switch (tileId)
         {
             case R.id.clFragmentMainStudyModeCatA:
                 category = 1;

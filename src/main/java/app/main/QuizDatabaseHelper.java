@@ -59,14 +59,14 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
     private static final String ANSWERS_COL_ANSWER_ID = "id";
     private static final String ANSWERS_COL_PARENT_QUESTION = "questionId";
     private static final String ANSWERS_COL_CONTENT = "content";
-    private static final String ANSWERS_COL_SIGNIFICANCE = "isCorrect";
+    private static final String ANSWERS_COL_IS_CORRECT = "isCorrect";
 
     public static final String CREATE_ANSWERS_TABLE = "CREATE TABLE " +
             ANSWERS_TABLE + " (" +
             ANSWERS_COL_ANSWER_ID + " INTEGER PRIMARY KEY, " +
             ANSWERS_COL_PARENT_QUESTION + " INTEGER, " +
             ANSWERS_COL_CONTENT + " TEXT, " +
-            ANSWERS_COL_SIGNIFICANCE + " INTEGER)";
+            ANSWERS_COL_IS_CORRECT + " INTEGER)";
 
     public static final String DROP_ANSWERS_TABLE = "DROP TABLE IF EXISTS " + ANSWERS_TABLE;
 
@@ -388,7 +388,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
                 // questionId holds the id of its question from the questions file.
                 contentValues.put(ANSWERS_COL_PARENT_QUESTION, data[1]);
                 contentValues.put(ANSWERS_COL_CONTENT, data[2]);
-                contentValues.put(ANSWERS_COL_SIGNIFICANCE, data[3]);
+                contentValues.put(ANSWERS_COL_IS_CORRECT, data[3]);
 
                 db.insert(ANSWERS_TABLE, null, contentValues);
             }
